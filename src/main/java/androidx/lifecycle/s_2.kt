@@ -1,0 +1,614 @@
+package androidx.lifecycle
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
+import android.content.res.XmlResourceParser
+import android.database.Cursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.util.Log
+import androidx.activity.result.h_2
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import com.google.android.gms.internal.cast.a6_2
+import files.UriFiles
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import nc.a1_2
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
+class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
+
+    fun A(delegate: o.b_2, elevation: Float) {
+        val cardDelegate = delegate as o.a_2.a
+        val background = cardDelegate.a as o.c_2
+        val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
+        val preventCornerOverlap = cardDelegate.`this$0`.preventCornerOverlap
+        // The background is reset and redrawn only if elevation, compat padding or corner-overlap
+        // prevention changed; the padding is recalculated every time.
+        if (elevation != background.e || background.f != useCompatPadding || background.g != preventCornerOverlap) {
+            background.e = elevation
+            background.f = useCompatPadding
+            background.g = preventCornerOverlap
+            background.c(null)
+            background.invalidateSelf()
+        }
+        E(cardDelegate)
+    }
+
+    fun E(delegate: o.b_2) {
+        val cardDelegate = delegate as o.a_2.a
+        // Without compat padding, the card gets no extra padding.
+        if (!cardDelegate.`this$0`.useCompatPadding) {
+            cardDelegate.a(0, 0, 0, 0)
+            return
+        }
+        val background = cardDelegate.a as o.c_2
+        val elevation = background.e
+        val radius = background.a
+        val cardView = cardDelegate.`this$0`
+        val horizontalPadding = if (cardView.preventCornerOverlap) {
+            ((1.0 - o.d_2.a) * radius + elevation).toFloat()
+        } else {
+            elevation
+        }
+        // Padding is rounded up to whole pixels. Without corner-overlap prevention, an elevation
+        // of 2.5 gives a horizontal padding of 3.
+        val horizontal = Math.ceil(horizontalPadding.toDouble()).toInt()
+        val vertical = Math.ceil(o.d_2.a(elevation, radius, cardView.preventCornerOverlap).toDouble()).toInt()
+        cardDelegate.a(horizontal, vertical, horizontal, vertical)
+    }
+
+    override fun a(e_: o7.a_2.e_2, o1: Any?) {
+        val client = e_ as l7.i0_2
+        val taskSource = o1 as h8.d_2
+        (client.x() as l7.g_2).t1()
+        // taskSource is completed only after t1() returns; if t1() throws, it is left unset.
+        taskSource.b(null)
+    }
+
+    override fun b(configuration: u1.c_2.b_2): u1.c_2 {
+        return FrameworkSQLiteOpenHelper(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+    }
+
+    override fun g(): Any {
+        // Each call returns a new, empty map.
+        return ConcurrentHashMap<Any, Any>()
+    }
+
+    companion object {
+        @JvmField
+        val g = s_2()
+
+        @JvmField
+        val h = s_2()
+
+        @JvmField
+        val i = s_2()
+
+        @JvmField
+        val j = s_2()
+
+        @JvmField
+        val k = s_2()
+
+        @JvmField
+        val l = s_2()
+
+        @JvmField
+        val m = s_2()
+
+        @JvmField
+        val n = s_2()
+
+        @JvmField
+        val o_3 = s_2()
+
+        @JvmField
+        val p = i7.l_2(6, "RESUME_TOKEN")
+
+        @JvmField
+        val q = emptyArray<wb.c_2>()
+
+        @JvmField
+        val r = i7.l_2(6, "CONDITION_FALSE")
+
+        // Runs the block without dispatching and returns its result, or COROUTINE_SUSPENDED.
+        @JvmStatic
+        @Throws(Throwable::class)
+        fun B(coroutine: sc.o_2, receiver: sc.o_2, block: (sc.o_2, sc.o_2) -> Any?): Any? {
+            val result: Any? = try {
+                block.invoke(receiver, coroutine)
+            } catch (e: Throwable) {
+                // Exceptions from the block are wrapped in nc.p_2 and passed to G like a normal
+                // result, not thrown straight out.
+                nc.p_2(e, false)
+            }
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+            // G decides the final state from the block's result; aa.z_2.u means the coroutine has
+            // not completed yet, so suspension is reported instead of a value.
+            val state = coroutine.G(result)
+            if (state === aa.z_2.u) {
+                return COROUTINE_SUSPENDED
+            }
+            // A failed final state is rethrown with its original exception.
+            if (state is nc.p_2) {
+                throw state.a
+            }
+            return aa.z_2.G0(state)
+        }
+
+        @JvmStatic
+        fun C(range: ic.c_2, step: Int): ic.a_2 {
+            val isPositive = step > 0
+            if (!isPositive) {
+                throw IllegalArgumentException("Step must be positive, was: $step.")
+            }
+            // The sign of range.i sets the direction: if range.i <= 0, a step of 2 becomes -2. The
+            // start and end are kept.
+            val directedStep = if (range.i <= 0) -step else step
+            return ic.a_2(range.g, range.h, directedStep)
+        }
+
+        @JvmStatic
+        fun D(start: Int, end: Int): ic.c_2 {
+            // At Int.MIN_VALUE, end - 1 would overflow, so the fixed ic.c_2.j is returned instead.
+            // For other values the end is exclusive: D(0, 5) gives 0..4.
+            if (end <= Int.MIN_VALUE) {
+                return ic.c_2.j
+            }
+            return ic.c_2(start, end - 1)
+        }
+
+        @JvmStatic
+        fun F(name: String, parser: XmlResourceParser): String? {
+            var index = 0
+            while (index < parser.attributeCount) {
+                if (parser.getAttributeName(index) == name) {
+                    return parser.getAttributeValue(index)
+                }
+                index++
+            }
+            return null
+        }
+
+        // Skips the current tag together with all of its children.
+        @JvmStatic
+        @Throws(IOException::class, XmlPullParserException::class)
+        fun G(parser: XmlResourceParser) {
+            // Starts at depth 1 because the parser is on the tag's START_TAG. It returns once the
+            // END_TAG that matches it brings depth back to 0.
+            var depth = 1
+            while (depth != 0) {
+                when (parser.next()) {
+                    XmlPullParser.START_TAG -> depth++
+                    XmlPullParser.END_TAG -> depth--
+                }
+            }
+        }
+
+        @JvmStatic
+        fun c(throwable: Throwable, exception: Throwable) {
+            // Attaching an exception to itself is skipped.
+            if (throwable !== exception) {
+                yb.b_2.a.a(throwable, exception)
+            }
+        }
+
+        @JvmStatic
+        fun d(radix: Int) {
+            val range = ic.c_2(2, 36)
+            // The check uses literal 2 and the range's end of 36, so valid radixes are 2 to 36
+            // inclusive.
+            if (!(2 <= radix && radix <= range.h)) {
+                throw IllegalArgumentException("radix $radix was not in valid range ${ic.c_2(2, 36)}")
+            }
+        }
+
+        @JvmStatic
+        fun e(value: Double): Double {
+            // Clamps to [0.5, 2.0]: 0.1 gives 0.5, 3.0 gives 2.0.
+            if (value < 0.5) {
+                return 0.5
+            }
+            if (value > 2.0) {
+                return 2.0
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun f(value: Float, minimum: Float, maximum: Float): Float {
+            // An empty range throws before any clamping, even if value lies between the two
+            // bounds.
+            if (minimum > maximum) {
+                throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximum is less than minimum $minimum.")
+            }
+            if (value < minimum) {
+                return minimum
+            }
+            if (value > maximum) {
+                return maximum
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun h(builder: yc.m_2.a_2, name: String, value: String) {
+            val namesAndValues = builder.a
+            namesAndValues.add(name)
+            // Names and values are stored alternately in one list. Only the value is trimmed, so
+            // leading and trailing whitespace is removed from values but kept in names.
+            namesAndValues.add(value.trim())
+        }
+
+        @JvmStatic
+        fun <T : Comparable<*>> i(first: T?, second: T?): Int {
+            // Identical references, including two nulls, compare equal. A single null sorts before
+            // any value.
+            if (first === second) {
+                return 0
+            }
+            if (first == null) {
+                return -1
+            }
+            if (second == null) {
+                return 1
+            }
+            @Suppress("UNCHECKED_CAST")
+            return (first as Comparable<Any>).compareTo(second)
+        }
+
+        @JvmStatic
+        fun j(tag: String, format: String, arg: Any?) {
+            Log.d(s(tag), String.format(format, arg))
+        }
+
+        @JvmStatic
+        fun k(activity: Activity, id: Int): Int {
+            // The dimension is converted to whole pixels.
+            return activity.resources.getDimensionPixelSize(id)
+        }
+
+        @JvmStatic
+        fun l(first: Char, second: Char, ignoreCase: Boolean): Boolean {
+            if (first == second) {
+                return true
+            }
+            if (!ignoreCase) {
+                return false
+            }
+            val upperCase = Character.toUpperCase(first)
+            val upperCase2 = Character.toUpperCase(second)
+            // Both cases are compared because some characters match only after converting to upper
+            // case and then to lower case.
+            return upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2)
+        }
+
+        @JvmStatic
+        fun m(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
+            // Returns the "_data" column of the first row. Returns null if there is no row or the
+            // query throws; a null uri also ends up here as null.
+            val projection = arrayOf("_data")
+            var cursor: Cursor? = null
+            try {
+                cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(cursor.getColumnIndexOrThrow("_data"))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                // The cursor is closed on every path, including when an exception occurs.
+                cursor?.close()
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun n(kClass: jc.b_2): Class<*> {
+            return (kClass as dc.b_2).b()
+        }
+
+        @JvmStatic
+        fun o(kClass: jc.b_2): Class<*> {
+            val cls = (kClass as dc.b_2).b()
+            // Primitive classes are mapped to their boxed classes; reference classes are returned
+            // unchanged.
+            if (!cls.isPrimitive) {
+                return cls
+            }
+            return when (cls.name) {
+                "double" -> java.lang.Double::class.java
+                "int" -> java.lang.Integer::class.java
+                "byte" -> java.lang.Byte::class.java
+                "char" -> java.lang.Character::class.java
+                "long" -> java.lang.Long::class.java
+                "void" -> java.lang.Void::class.java
+                "boolean" -> java.lang.Boolean::class.java
+                "float" -> java.lang.Float::class.java
+                "short" -> java.lang.Short::class.java
+                else -> cls
+            }
+        }
+
+        @JvmStatic
+        fun p(owner: r_2): LifecycleCoroutineScopeImpl {
+            val lifecycle = owner.lifecycle
+            var scope: LifecycleCoroutineScopeImpl
+            var stored = false
+            // Another thread may publish its scope between the get and the compareAndSet; the loop
+            // then starts over and returns that scope, so every caller gets the same instance.
+            do {
+                val scopeRef = lifecycle.a
+                val existing = scopeRef.get() as LifecycleCoroutineScopeImpl?
+                if (existing != null) {
+                    return existing
+                }
+                val context = kotlin.coroutines.a_2.a_3.a_4.c(a1_2(null), sc.k_2.a.x0())
+                scope = LifecycleCoroutineScopeImpl(lifecycle, context)
+                while (true) {
+                    if (scopeRef.compareAndSet(null, scope)) {
+                        stored = true
+                        break
+                    }
+                    if (scopeRef.get() != null) {
+                        stored = false
+                        break
+                    }
+                }
+            } while (!stored)
+            // Only the thread whose compareAndSet stored the scope calls g() on it, so g() runs
+            // once per stored scope.
+            scope.g()
+            return scope
+        }
+
+        // Resolves a file system path for the uri, copying the content into the cache directory as a fallback.
+        @JvmStatic
+        fun q(context: Context, uri: Uri): String? {
+            var path: String?
+            if (DocumentsContract.isDocumentUri(context, uri)) {
+                if ("com.android.externalstorage.documents" == uri.authority) {
+                    val documentId = DocumentsContract.getDocumentId(uri)
+                    val split = documentId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    // A "primary" id maps under external storage. "primary:DCIM/a.jpg" gives
+                    // "<external storage>/DCIM/a.jpg".
+                    if ("primary".equals(split[0], ignoreCase = true)) {
+                        path = if (split.size > 1) {
+                            Environment.getExternalStorageDirectory().toString() + "/" + split[1]
+                        } else {
+                            Environment.getExternalStorageDirectory().toString() + "/"
+                        }
+                    } else {
+                        path = "storage/" + documentId.replace(":", "/")
+                        if (!File(path).exists()) {
+                            path = "/storage/sdcard/" + split[1]
+                        }
+                    }
+                } else if ("com.android.providers.downloads.documents" == uri.authority) {
+                    var cursor: Cursor? = null
+                    val displayName: String? = try {
+                        cursor = context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)
+                        if (cursor != null && cursor.moveToFirst()) {
+                            cursor.getString(cursor.getColumnIndexOrThrow("_display_name"))
+                        } else {
+                            null
+                        }
+                    } finally {
+                        cursor?.close()
+                    }
+                    val downloadPath = if (displayName != null) {
+                        Environment.getExternalStorageDirectory().toString() + "/Download/" + displayName
+                    } else {
+                        null
+                    }
+                    // The file named in the Download folder is used only if it exists; otherwise
+                    // the path is looked up through the public downloads provider.
+                    if (downloadPath != null && File(downloadPath).exists()) {
+                        path = downloadPath
+                    } else {
+                        val documentId = DocumentsContract.getDocumentId(uri)
+                        // Uses the part after the first ':' if the id has one, otherwise the whole
+                        // id.
+                        val id = if (documentId.contains(":")) documentId.split(":")[1] else documentId
+                        val contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            java.lang.Long.valueOf(id)
+                        )
+                        path = m(context, contentUri, null, null)
+                    }
+                } else if ("com.android.providers.media.documents" == uri.authority) {
+                    val documentId = DocumentsContract.getDocumentId(uri)
+                    val split = documentId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val type = split[0]
+                    val contentUri = if ("image" == type) {
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    } else if ("video" == type) {
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    } else if ("audio" == type) {
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    } else {
+                        // For any other type contentUri is null. m then fails on uri!!, catches
+                        // the exception and returns null, so the cache copy is used.
+                        null
+                    }
+                    path = m(context, contentUri, "_id=?", arrayOf(split[1]))
+                } else {
+                    path = null
+                }
+            } else {
+                if ("content".equals(uri.scheme!!, ignoreCase = true)) {
+                    path = if ("com.google.android.apps.photos.content" == uri.authority) {
+                        uri.lastPathSegment
+                    } else {
+                        m(context, uri, null, null)
+                    }
+                } else {
+                    path = if ("file".equals(uri.scheme!!, ignoreCase = true)) uri.path else null
+                }
+            }
+            // If no path was found, the content is copied into the cache directory and the copy's
+            // path is returned. Returns null if no file could be created, if the stream could not
+            // be opened, or if any IOException occurs.
+            if (path == null) {
+                var input: InputStream? = null
+                var output: FileOutputStream? = null
+                var cacheFile: File? = null
+                var copied = true
+                try {
+                    val fileName = UriFiles.getFileName(uri)
+                    input = context.contentResolver.openInputStream(uri)
+                    cacheFile = UriFiles.createFile(context.cacheDir, fileName)
+                    if (cacheFile != null) {
+                        output = FileOutputStream(cacheFile)
+                        if (input != null) {
+                            input.copyTo(output, 4096)
+                        } else {
+                            // A null stream leaves an empty cache file, so copied is cleared and
+                            // the file's path is not returned.
+                            copied = false
+                        }
+                    }
+                } catch (e: IOException) {
+                    try {
+                        input?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    try {
+                        output?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    // Both streams are closed before returning; errors from closing are ignored so
+                    // they do not hide the IOException.
+                    return null
+                } catch (e: Throwable) {
+                    try {
+                        input?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    try {
+                        output?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    // Other throwables close both streams and then propagate.
+                    throw e
+                }
+                try {
+                    input?.close()
+                } catch (e: IOException) {
+                }
+                if (cacheFile == null) {
+                    return null
+                }
+                // The path is used only if closing the output succeeds, because a failed close may
+                // leave the copy incomplete.
+                var saved = false
+                try {
+                    output?.close()
+                    saved = copied
+                } catch (e: IOException) {
+                }
+                path = if (saved) cacheFile.path else null
+            }
+            return path
+        }
+
+        @JvmStatic
+        fun r(value: Any): String {
+            // The hash code is added in decimal, not in hex as in Object.toString.
+            return be.a_2.a(value::class) + "@" + value.hashCode()
+        }
+
+        @JvmStatic
+        fun s(tag: String): String {
+            // Every tag logged through j gets this prefix.
+            return "TransportRuntime.$tag"
+        }
+
+        @JvmStatic
+        fun t(name: String) {
+            require(name.length > 0) { "name is empty" }
+            for (index in name.indices) {
+                val c = name[index]
+                // Header names allow only visible ASCII from '!' to '~'. Space, control characters
+                // and non-ASCII characters are rejected.
+                if ('!' <= c && c < '\u007f') {
+                    continue
+                }
+                d(16)
+                val hex = Integer.toString(c.code, 16)
+                throw IllegalArgumentException(
+                    "Unexpected char 0x" + (if (hex.length < 2) "0$hex" else hex) + " at " + index +
+                        " in header name: " + name
+                )
+            }
+        }
+
+        @JvmStatic
+        fun u(value: String, name: String) {
+            for (index in value.indices) {
+                val c = value[index]
+                // Values also allow tab and space, unlike names.
+                if (c != '\t' && !(' ' <= c && c < '\u007f')) {
+                    d(16)
+                    val hex = Integer.toString(c.code, 16)
+                    throw IllegalArgumentException(
+                        "Unexpected char 0x" + (if (hex.length < 2) "0$hex" else hex) + " at " + index +
+                            " in " + name + " value" + (if (zc.g_2.l(name)) "" else ": $value")
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+        fun v(context: Context): Boolean {
+            return h_2.F(0.5, h_2.U(h_2.u, context, null, android.R.attr.textColorPrimary, null, 10))
+        }
+
+        @JvmStatic
+        fun w(uri: Uri?): Boolean {
+            return uri != null && "content" == uri.scheme && "media" == uri.authority
+        }
+
+        @JvmStatic
+        fun x(c: Char): Boolean {
+            // isSpaceChar also accepts Unicode space characters, such as no-break space, that
+            // isWhitespace rejects.
+            return Character.isWhitespace(c) || Character.isSpaceChar(c)
+        }
+
+        // Adds an element to an inline list held as null, a single element or an ArrayList.
+        @JvmStatic
+        fun y(current: Any?, element: Any?): Any? {
+            // The list is stored as null, a single element, or an ArrayList. A null current
+            // returns the element itself.
+            if (current == null) {
+                return element
+            }
+            if (current is ArrayList<*>) {
+                @Suppress("UNCHECKED_CAST")
+                (current as ArrayList<Any?>).add(element)
+                // The existing ArrayList is changed in place and returned.
+                return current
+            }
+            val list = ArrayList<Any?>(4)
+            list.add(current)
+            list.add(element)
+            return list
+        }
+
+        @JvmStatic
+        fun z(frame: wb.c_2) {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.garmetra.support;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ListItemTouchCallback extends ItemTouchHelper.Callback {
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // State 1 is ItemTouchHelper.ACTION_STATE_SWIPE. For example, a 270 px swipe in a 1080 px
+        // list gives alpha 0.75.
+        if (actionState == 1) {
+            // Fade the item out as it is swiped away.
+            viewHolder.itemView.setAlpha(1.0f - (Math.abs(dX) / ((float) recyclerView.getWidth())));
+        }
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public final void onMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Forwards the adapter positions of the dragged and target items. The listener must
+        // reorder the data.
+        this.callback.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+    }
+
+    @Override
+    public final void clearView() {
+    }
+
+    public final ListItemTouchCallback.ItemMoveListener callback;
+
+    public interface ItemMoveListener {
+        void onItemMoved(int fromPosition, int toPosition);
+    }
+
+    public ListItemTouchCallback(ListItemTouchCallback.ItemMoveListener itemMoveListener) {
+        this.callback = itemMoveListener;
+    }
+
+    @Override
+    public final void onSwiped() {
+    }
+}

@@ -1,0 +1,28 @@
+package app.garmetra.support;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import k0.Consumer;
+import wc.BaseTextViewStyle;
+import x4.BackgroundDrawable;
+
+public final class TextViewStyler implements Consumer {
+    public final Context context;
+    public final int backgroundColor;
+    public final int textColor;
+
+    public TextViewStyler(int backgroundColor, int textColor, Context context) {
+        this.context = context;
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        TextView textView = (TextView) obj;
+        BaseTextViewStyle.INSTANCE.accept(textView);
+        textView.setBackground(new BackgroundDrawable(this.context, this.backgroundColor));
+        textView.setTextColor(this.textColor);
+    }
+}

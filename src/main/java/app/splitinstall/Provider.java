@@ -1,0 +1,8 @@
+package app.splitinstall;
+
+/**
+ * Supplies an object on each call, with no caching of its own.
+ */
+public interface Provider {
+   Object get();
+}

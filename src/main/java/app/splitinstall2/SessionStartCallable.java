@@ -1,0 +1,54 @@
+package app.splitinstall2;
+
+import app.splitcore.InstallRequest;
+import app.splitcore.SessionState;
+
+import com.google.android.play.core.splitinstall.SplitInstallException;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Creates the next session state, refusing to start while an earlier session is still in progress.
+ */
+public final class SessionStartCallable implements Callable 
+{
+	public final SessionState session;
+	public final InstallRequest config;
+	
+	public SessionStartCallable(SessionState session, InstallRequest config) 
+	{
+		this.session = session;
+		this.config = config;
+	}
+	
+	@Override
+	public final Object call() throws Exception 
+	{
+		int totalModules = 0;
+		SessionState oldSession = this.session;
+		InstallRequest config = this.config;
+		int sessionId;
+		if (oldSession == null) 
+		{
+			sessionId = 1;
+		} 
+		else 
+		{
+			int status = oldSession.status();
+			// Only statuses 0, 5, 6 and 7 allow a new session; any other status throws with code
+			// -1.
+			if (status == 0 || status == 5 || status == 6 || status == 7) 
+			{
+				totalModules = 1;
+			}
+			if (totalModules == 0) 
+			{
+				throw new SplitInstallException(-1);
+			}
+			// Session ids increase by one from the previous session; the first session gets id 1.
+			sessionId = 1 + oldSession.sessionId();
+		}
+		return SessionState.create(sessionId, 1, 0, 0L, 0L, config.moduleNames, new ArrayList());
+	}
+}
