@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package androidx.lifecycle
 
 import android.app.Activity
@@ -11,20 +13,31 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
 import androidx.activity.result.h_2
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import com.google.android.gms.internal.cast.a6_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.gson.internal.ObjectConstructor
 import files.UriFiles
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import nc.a1_2
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
+import org.koin.ext.getFullName
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
+class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
 
     fun A(delegate: o.b_2, elevation: Float) {
         val cardDelegate = delegate as o.a_2.a
@@ -66,19 +79,19 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         cardDelegate.a(horizontal, vertical, horizontal, vertical)
     }
 
-    override fun a(e_: o7.a_2.e_2, o1: Any?) {
-        val client = e_ as l7.i0_2
-        val taskSource = o1 as h8.d_2
-        (client.x() as l7.g_2).t1()
-        // taskSource is completed only after t1() returns; if t1() throws, it is left unset.
-        taskSource.b(null)
+    override fun accept(e_: Api.AnyClient, o1: Any) {
+        val client = e_ as com.google.android.gms.cast.internal.zzx
+        val taskSource = o1 as TaskCompletionSource<Void?>
+        (client.service as com.google.android.gms.cast.internal.zzae).zzf()
+        // taskSource is completed only after zzf() returns; if zzf() throws, it is left unset.
+        taskSource.setResult(null)
     }
 
-    override fun b(configuration: u1.c_2.b_2): u1.c_2 {
-        return FrameworkSQLiteOpenHelper(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
-    override fun g(): Any {
+    override fun construct(): Any {
         // Each call returns a new, empty map.
         return ConcurrentHashMap<Any, Any>()
     }
@@ -112,61 +125,62 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         val o_3 = s_2()
 
         @JvmField
-        val p = i7.l_2(6, "RESUME_TOKEN")
+        val p = kotlinx.coroutines.RESUME_TOKEN
 
         @JvmField
-        val q = emptyArray<wb.c_2>()
+        val q: Array<Continuation<Unit>?> = kotlinx.coroutines.flow.internal.EMPTY_RESUMES
 
         @JvmField
-        val r = i7.l_2(6, "CONDITION_FALSE")
+        val r = kotlinx.coroutines.internal.CONDITION_FALSE
 
         // Runs the block without dispatching and returns its result, or COROUTINE_SUSPENDED.
         @JvmStatic
         @Throws(Throwable::class)
-        fun B(coroutine: sc.o_2, receiver: sc.o_2, block: (sc.o_2, sc.o_2) -> Any?): Any? {
+        fun B(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: (ScopeCoroutine<*>, ScopeCoroutine<*>) -> Any?): Any? {
             val result: Any? = try {
                 block.invoke(receiver, coroutine)
             } catch (e: Throwable) {
-                // Exceptions from the block are wrapped in nc.p_2 and passed to G like a normal
-                // result, not thrown straight out.
-                nc.p_2(e, false)
+                // Exceptions from the block are wrapped in CompletedExceptionally and passed to
+                // makeCompletingOnce like a normal result, not thrown straight out.
+                CompletedExceptionally(e, false)
             }
             if (result === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            // G decides the final state from the block's result; aa.z_2.u means the coroutine has
-            // not completed yet, so suspension is reported instead of a value.
-            val state = coroutine.G(result)
-            if (state === aa.z_2.u) {
+            // makeCompletingOnce decides the final state from the block's result;
+            // COMPLETING_WAITING_CHILDREN means the coroutine has not completed yet, so suspension
+            // is reported instead of a value.
+            val state = coroutine.makeCompletingOnce(result)
+            if (state === kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
             }
             // A failed final state is rethrown with its original exception.
-            if (state is nc.p_2) {
-                throw state.a
+            if (state is CompletedExceptionally) {
+                throw state.cause
             }
-            return aa.z_2.G0(state)
+            return state.unboxState()
         }
 
         @JvmStatic
-        fun C(range: ic.c_2, step: Int): ic.a_2 {
+        fun C(range: IntRange, step: Int): IntProgression {
             val isPositive = step > 0
             if (!isPositive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
-            // The sign of range.i sets the direction: if range.i <= 0, a step of 2 becomes -2. The
-            // start and end are kept.
-            val directedStep = if (range.i <= 0) -step else step
-            return ic.a_2(range.g, range.h, directedStep)
+            // The sign of range.step sets the direction: if range.step <= 0, a step of 2 becomes -2.
+            // The start and end are kept.
+            val directedStep = if (range.step <= 0) -step else step
+            return IntProgression.fromClosedRange(range.first, range.last, directedStep)
         }
 
         @JvmStatic
-        fun D(start: Int, end: Int): ic.c_2 {
-            // At Int.MIN_VALUE, end - 1 would overflow, so the fixed ic.c_2.j is returned instead.
+        fun D(start: Int, end: Int): IntRange {
+            // At Int.MIN_VALUE, end - 1 would overflow, so the fixed IntRange.EMPTY is returned instead.
             // For other values the end is exclusive: D(0, 5) gives 0..4.
             if (end <= Int.MIN_VALUE) {
-                return ic.c_2.j
+                return IntRange.EMPTY
             }
-            return ic.c_2(start, end - 1)
+            return IntRange(start, end - 1)
         }
 
         @JvmStatic
@@ -200,17 +214,17 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         fun c(throwable: Throwable, exception: Throwable) {
             // Attaching an exception to itself is skipped.
             if (throwable !== exception) {
-                yb.b_2.a.a(throwable, exception)
+                kotlin.internal.IMPLEMENTATIONS.addSuppressed(throwable, exception)
             }
         }
 
         @JvmStatic
         fun d(radix: Int) {
-            val range = ic.c_2(2, 36)
+            val range = IntRange(2, 36)
             // The check uses literal 2 and the range's end of 36, so valid radixes are 2 to 36
             // inclusive.
-            if (!(2 <= radix && radix <= range.h)) {
-                throw IllegalArgumentException("radix $radix was not in valid range ${ic.c_2(2, 36)}")
+            if (!(2 <= radix && radix <= range.last)) {
+                throw IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
             }
         }
 
@@ -243,8 +257,8 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         }
 
         @JvmStatic
-        fun h(builder: yc.m_2.a_2, name: String, value: String) {
-            val namesAndValues = builder.a
+        fun h(builder: okhttp3.Headers.Builder, name: String, value: String) {
+            val namesAndValues = builder.namesAndValues
             namesAndValues.add(name)
             // Names and values are stored alternately in one list. Only the value is trimmed, so
             // leading and trailing whitespace is removed from values but kept in names.
@@ -315,13 +329,13 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         }
 
         @JvmStatic
-        fun n(kClass: jc.b_2): Class<*> {
-            return (kClass as dc.b_2).b()
+        fun n(kClass: KClass<*>): Class<*> {
+            return (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
         }
 
         @JvmStatic
-        fun o(kClass: jc.b_2): Class<*> {
-            val cls = (kClass as dc.b_2).b()
+        fun o(kClass: KClass<*>): Class<*> {
+            val cls = (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
             // Primitive classes are mapped to their boxed classes; reference classes are returned
             // unchanged.
             if (!cls.isPrimitive) {
@@ -342,19 +356,19 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         }
 
         @JvmStatic
-        fun p(owner: r_2): LifecycleCoroutineScopeImpl {
+        fun p(owner: LifecycleOwner): LifecycleCoroutineScopeImpl {
             val lifecycle = owner.lifecycle
             var scope: LifecycleCoroutineScopeImpl
             var stored = false
             // Another thread may publish its scope between the get and the compareAndSet; the loop
             // then starts over and returns that scope, so every caller gets the same instance.
             do {
-                val scopeRef = lifecycle.a
+                val scopeRef = lifecycle.mInternalScopeRef
                 val existing = scopeRef.get() as LifecycleCoroutineScopeImpl?
-                if (existing != null) {
+                if (existing !== null) {
                     return existing
                 }
-                val context = kotlin.coroutines.a_2.a_3.a_4.c(a1_2(null), sc.k_2.a.x0())
+                val context = SupervisorJob(null) + Dispatchers.Main.immediate
                 scope = LifecycleCoroutineScopeImpl(lifecycle, context)
                 while (true) {
                     if (scopeRef.compareAndSet(null, scope)) {
@@ -367,9 +381,9 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
                     }
                 }
             } while (!stored)
-            // Only the thread whose compareAndSet stored the scope calls g() on it, so g() runs
-            // once per stored scope.
-            scope.g()
+            // Only the thread whose compareAndSet stored the scope calls register() on it, so
+            // register() runs once per stored scope.
+            scope.register()
             return scope
         }
 
@@ -526,7 +540,7 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         @JvmStatic
         fun r(value: Any): String {
             // The hash code is added in decimal, not in hex as in Object.toString.
-            return be.a_2.a(value::class) + "@" + value.hashCode()
+            return value::class.getFullName() + "@" + value.hashCode()
         }
 
         @JvmStatic
@@ -564,7 +578,7 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
                     val hex = Integer.toString(c.code, 16)
                     throw IllegalArgumentException(
                         "Unexpected char 0x" + (if (hex.length < 2) "0$hex" else hex) + " at " + index +
-                            " in " + name + " value" + (if (zc.g_2.l(name)) "" else ": $value")
+                            " in " + name + " value" + (if (okhttp3.internal.isSensitiveHeader(name)) "" else ": $value")
                     )
                 }
             }
@@ -572,7 +586,7 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
 
         @JvmStatic
         fun v(context: Context): Boolean {
-            return h_2.F(0.5, h_2.U(h_2.u, context, null, android.R.attr.textColorPrimary, null, 10))
+            return h_2.isContrastingColor(0.5, h_2.DEFAULT.getThemeColor(context, theme = android.R.attr.textColorPrimary))
         }
 
         @JvmStatic
@@ -608,7 +622,7 @@ class s_2 : a6_2, p7.m_2, la.j_2, u1.c_2.c_3 {
         }
 
         @JvmStatic
-        fun z(frame: wb.c_2) {
+        fun z(frame: Continuation<*>) {
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dialog
 
 import android.content.DialogInterface
@@ -7,6 +9,6 @@ class DialogShowListener(val dialog: MaterialDialog) : DialogInterface.OnShowLis
 
     override fun onShow(dialog: DialogInterface?) {
         // Works on the wrapped dialog, not the possibly null DialogInterface argument.
-        MiscUtil.invokeAll(this.dialog.o, this.dialog)
+        MiscUtil.invokeAll(this.dialog.showListeners, this.dialog)
     }
 }

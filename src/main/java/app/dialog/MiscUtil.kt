@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.dialog
 
 import android.content.ActivityNotFoundException
@@ -8,50 +11,53 @@ import android.media.audiofx.AudioEffect
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.h_2
-import androidx.core.view.v0_2
-import androidx.fragment.app.o_2
-import aa.z_2
-import c6.d_2
+import androidx.core.view.ViewPropertyAnimatorListener
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import code.name.monkey.retromusic.R
 import code.name.monkey.retromusic.helper.MusicPlayerRemote
 import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.gms.internal.cast.a6_2
-import com.google.android.gms.internal.cast.l7_2
-import com.google.android.gms.internal.cast.m7_2
-import fd.g_2
-import i7.l_2
+import com.google.gson.internal.ObjectConstructor
 import java.util.TreeSet
 import kotlin.Result
-import kotlinx.coroutines.CoroutineContextKt
-import kotlinx.coroutines.internal.ThreadContextKt
-import la.j_2
-import nc.c1_2
-import nc.o0_2
-import nc.p_2
-import nc.q_2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CompletedWithCancellation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
 import org.koin.android.error.MissingAndroidContextException
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import q5.m_2
-import tb.e_2
 
-open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
-    override fun a(view: View) {
+open class MiscUtil : ViewPropertyAnimatorListener, ResourceTranscoder<Any, Any>, ObjectConstructor<Any> {
+    override fun onAnimationStart(view: View) {
     }
 
-    override fun d() {
+    override fun onAnimationEnd(view: View) {
+    }
+
+    override fun onAnimationCancel(view: View) {
     }
 
     /**
      * Returns a new empty TreeSet on every call, so no two callers share one.
      */
-    override fun g(): Any {
+    override fun construct(): Any {
         return TreeSet<Any>()
     }
 
     /**
      * Returns the given resource unchanged and ignores options.
      */
-    override fun i(resource: m_2, options: o5.d_2): m_2 {
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any> {
         return resource
     }
 
@@ -60,9 +66,9 @@ open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
             // Any exception from this lookup surfaces as MissingAndroidContextException, and the
             // original exception is not kept.
             try {
-                return scope.b(null, Context::class, null) as Context
+                return scope.get<Context>(Context::class, null, null)
             } catch (e: Exception) {
-                throw MissingAndroidContextException()
+                throw MissingAndroidContextException("Can't resolve Context instance. " + org.koin.android.ext.koin.ERROR_MSG)
             }
         }
 
@@ -114,7 +120,7 @@ open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
          * Callbacks run in list order. One that throws stops the rest. Changing the list during
          * the loop throws ConcurrentModificationException.
          */
-        fun invokeAll(callbacks: ArrayList<(MaterialDialog) -> Unit>, dialog: MaterialDialog) {
+        fun invokeAll(callbacks: MutableList<(MaterialDialog) -> Unit>, dialog: MaterialDialog) {
             val iterator = callbacks.iterator()
             while (iterator.hasNext()) {
                 val callback = iterator.next()
@@ -131,17 +137,17 @@ open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
             return darkness < 0.4
         }
 
-        fun openEqualizer(activity: o_2) {
+        fun openEqualizer(activity: FragmentActivity) {
             val service = MusicPlayerRemote.musicService
             val audioSessionId = if (service != null) {
                 // A service without a playback sends session 0 instead of reporting an error.
                 service.playbackManager.playback?.audioSessionId ?: 0
             } else {
-                -1
+                AudioEffect.ERROR_BAD_VALUE
             }
 
             if (audioSessionId == AudioEffect.ERROR_BAD_VALUE) {
-                h_2.a0(R.string.no_audio_ID, Toast.LENGTH_LONG, activity)
+                h_2.showToast(R.string.no_audio_ID, Toast.LENGTH_LONG, activity)
             } else {
                 try {
                     val effects = Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL).apply {
@@ -153,103 +159,98 @@ open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
                     }
                     activity.startActivityForResult(effects, 0)
                 } catch (e: ActivityNotFoundException) {
-                    h_2.a0(R.string.no_equalizer, Toast.LENGTH_SHORT, activity)
+                    h_2.showToast(R.string.no_equalizer, Toast.LENGTH_SHORT, activity)
                 }
             }
         }
 
-        fun listOfArgs(vararg args: Any?): xd.a_2 {
-            return xd.a_2(args.toList())
+        fun listOfArgs(vararg args: Any?): ParametersHolder {
+            return ParametersHolder(args.toMutableList())
         }
 
         // Resumes a dispatched continuation in place when its dispatcher allows it, otherwise dispatches it
         fun resumeWithResult(
-            continuation: wb.c_2<Any?>,
-            result: Any?,
+            continuation: Continuation<Any?>,
+            result: Result<Any?>,
             onCancellation: ((Throwable) -> Unit)?,
         ) {
-            if (continuation is sc.f_2<*>) {
+            if (continuation is DispatchedContinuation<*>) {
                 @Suppress("UNCHECKED_CAST")
-                val dispatched = continuation as sc.f_2<Any?>
-                val exception = Result.a(result)
+                val dispatched = continuation as DispatchedContinuation<Any?>
+                val exception = result.exceptionOrNull()
                 // A success with a handler is paired with onCancellation, and a failure is wrapped
                 // with false.
-                val state = if (exception == null) (if (onCancellation != null) q_2(
-                    result,
+                val state = if (exception == null) (if (onCancellation != null) CompletedWithCancellation(
+                    result.getOrNull(),
                     onCancellation
-                ) else result) else p_2(exception, false)
-                val delegate = dispatched.k
-                val context = dispatched.a()
-                val dispatcher = dispatched.j
-                if (dispatcher.w0(context)) {
-                    dispatched.l = state
-                    dispatched.i = 1
-                    dispatcher.t(dispatched.a(), dispatched)
+                ) else result.getOrNull()) else CompletedExceptionally(exception, false)
+                val delegate = dispatched.continuation
+                val context = dispatched.context
+                val dispatcher = dispatched.dispatcher
+                if (dispatcher.isDispatchNeeded(context)) {
+                    dispatched._state = state
+                    dispatched.resumeMode = 1
+                    dispatcher.dispatch(dispatched.context, dispatched)
                 } else {
-                    val eventLoop = c1_2.a()
-                    if (eventLoop.i >= 4294967296L) {
-                        dispatched.l = state
-                        dispatched.i = 1
-                        var queue = eventLoop.k
-                        if (queue == null) {
-                            queue = e_2()
-                            eventLoop.k = queue
-                        }
-                        queue.i(dispatched)
+                    val eventLoop = ThreadLocalEventLoop.eventLoop
+                    if (eventLoop.isUnconfinedLoopActive) {
+                        dispatched._state = state
+                        dispatched.resumeMode = 1
+                        eventLoop.dispatchUnconfined(dispatched)
                     } else {
-                        // Every path after y0(true) ends in x0(true), including the rethrow of a
-                        // fatal error.
-                        eventLoop.y0(true)
+                        // Every path after incrementUseCount(true) ends in decrementUseCount(true),
+                        // including the rethrow of a fatal error.
+                        eventLoop.incrementUseCount(true)
 
                         try {
                             var cancelled = false
-                            val job = dispatched.a().i(o0_2.b_2.g)
-                            // When a job is found and b() is false, the result is not delivered
-                            // and the delegate resumes with the failure from S().
-                            if (job != null && !job.b()) {
-                                val cause = job.S()
-                                dispatched.b(state, cause)
-                                dispatched.f(z_2.D(cause))
+                            val job = dispatched.context[Job]
+                            // When a job is found and isActive is false, the result is not delivered
+                            // and the delegate resumes with the failure from getCancellationException().
+                            if (job != null && !job.isActive) {
+                                val cause = job.getCancellationException()
+                                dispatched.cancelCompletedResult(state, cause)
+                                dispatched.resumeWith(Result.failure(cause))
                                 cancelled = true
                             }
                             if (!cancelled) {
-                                val countOrElement = dispatched.m
-                                val delegateContext = delegate.a()
-                                val oldValue = ThreadContextKt.b(delegateContext, countOrElement)
-                                val undispatched = if (oldValue !== ThreadContextKt.a) {
-                                    CoroutineContextKt.c(delegate, delegateContext, oldValue)
+                                val countOrElement = dispatched.countOrElement
+                                val delegateContext = delegate.context
+                                val oldValue = updateThreadContext(delegateContext, countOrElement)
+                                val undispatched = if (oldValue !== NO_THREAD_ELEMENTS) {
+                                    delegate.updateUndispatchedCompletion(delegateContext, oldValue)
                                 } else {
                                     null
                                 }
 
                                 try {
-                                    delegate.f(result)
+                                    delegate.resumeWith(result)
                                 } finally {
-                                    // oldValue is restored only when undispatched is null or U()
-                                    // returns true.
-                                    if (undispatched == null || undispatched.U()) {
-                                        ThreadContextKt.a(delegateContext, oldValue)
+                                    // oldValue is restored only when undispatched is null or
+                                    // clearThreadContext() returns true.
+                                    if (undispatched === null || undispatched.clearThreadContext()) {
+                                        restoreThreadContext(delegateContext, oldValue)
                                     }
                                 }
                             }
 
-                            // Loops until A0() returns false.
-                            while (eventLoop.A0()) {
+                            // Loops until processUnconfinedEvent() returns false.
+                            while (eventLoop.processUnconfinedEvent()) {
                             }
                         } catch (e: Throwable) {
                             try {
-                                dispatched.m(e, null)
+                                dispatched.handleFatalException(e, null)
                             } catch (fatal: Throwable) {
-                                eventLoop.x0(true)
+                                eventLoop.decrementUseCount(true)
                                 throw fatal
                             }
                         }
-                        eventLoop.x0(true)
+                        eventLoop.decrementUseCount(true)
                     }
                 }
             } else {
                 // Any other continuation is resumed directly, and onCancellation is never used.
-                continuation.f(result)
+                continuation.resumeWith(result)
             }
         }
 
@@ -284,8 +285,8 @@ open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
         val emptyCallbackSix: MiscUtil = MiscUtil()
         val emptyCallbackSeven: MiscUtil = MiscUtil()
         val emptyCallbackEight: MiscUtil = MiscUtil()
-        val statsLogger: l7_2 = l7_2()
-        val castSessionHelper: m7_2 = m7_2()
+        val statsLogger: Any = Any()
+        val castSessionHelper: Any = Any()
         /**
          * Cursors queried with this projection return the columns in this order.
          */
@@ -304,10 +305,10 @@ open class MiscUtil : v0_2, d_2, a6_2, g_2, j_2 {
 
         val EMPTY_OBJECT_ARRAY: Array<Any?> = arrayOfNulls(0)
 
-        val UNDEFINED: l_2 = l_2(6, "UNDEFINED")
-        val REUSABLE_CLAIMED: l_2 = l_2(6, "REUSABLE_CLAIMED")
-        val STATE_REG: l_2 = l_2(6, "STATE_REG")
-        val STATE_COMPLETED: l_2 = l_2(6, "STATE_COMPLETED")
-        val STATE_CANCELLED: l_2 = l_2(6, "STATE_CANCELLED")
+        val UNDEFINED: Symbol = Symbol("UNDEFINED")
+        val REUSABLE_CLAIMED: Symbol = kotlinx.coroutines.internal.REUSABLE_CLAIMED
+        val STATE_REG: Symbol = Symbol("STATE_REG")
+        val STATE_COMPLETED: Symbol = Symbol("STATE_COMPLETED")
+        val STATE_CANCELLED: Symbol = Symbol("STATE_CANCELLED")
     }
 }

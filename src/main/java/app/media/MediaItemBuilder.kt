@@ -4,10 +4,11 @@ import android.content.Context
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import androidx.annotation.DrawableRes
-import d0.f_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
 
 class MediaItemBuilder(val context: Context) {
-    var builder: MediaDescriptionCompat.d_2? = MediaDescriptionCompat.d_2()
+    var builder: MediaDescriptionCompat.Builder? = MediaDescriptionCompat.Builder()
     var flags = 0
 
     /**
@@ -47,16 +48,7 @@ class MediaItemBuilder(val context: Context) {
     fun build(): MediaBrowserCompat.MediaItem {
         val description = builder!!
         val item = MediaBrowserCompat.MediaItem(
-            MediaDescriptionCompat(
-                description.a,
-                description.b,
-                description.c,
-                null,
-                description.d,
-                description.e,
-                null,
-                null
-            ),
+            description.build(),
             flags
         )
         // After build, setters are ignored because builder is null, and a second build throws on
@@ -68,18 +60,18 @@ class MediaItemBuilder(val context: Context) {
 
     fun setIcon(@DrawableRes resId: Int) {
         // If the drawable lookup yields null, the icon is cleared to null.
-        builder?.d = f_2.a_2.a(context.resources, resId, context.theme)?.let { f0.b_2.b(it) }
+        builder?.setIconBitmap(ResourcesCompat.getDrawable(context.resources, resId, context.theme)?.let { it.toBitmap() })
     }
 
     fun setMediaId(id: String?) {
-        builder?.a = id
+        builder?.setMediaId(id)
     }
 
     fun setSubtitle(subTitle: String) {
-        builder?.c = subTitle
+        builder?.setSubtitle(subTitle)
     }
 
     fun setTitle(title: String) {
-        builder?.b = title
+        builder?.setTitle(title)
     }
 }

@@ -11,11 +11,11 @@ class PlayingQueueScrollListener(val fragment: PlayingQueueFragment) :
         // when a scroll arrives.
         if (dy > 0) {
             fragment.binding!!.let { binding ->
-                binding.actionButton.e(2)
+                binding.actionButton.shrink()
             }
         } else if (dy < 0) {
             fragment.binding!!.let { binding ->
-                binding.actionButton.e(3)
+                binding.actionButton.extend()
             }
         }
     }

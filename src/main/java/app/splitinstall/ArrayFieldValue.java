@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Binds a reflected array field so whole lists can be merged into its current value.
  */
-public final class ArrayFieldValue extends i1.FieldBinding {
+public final class ArrayFieldValue extends app.reflect.FieldBinding {
    public ArrayFieldValue(Object owner, Field field, Class componentType) {
       // The declared binding type is the array class of the component type, made from a
       // zero-length instance.
@@ -20,7 +20,7 @@ public final class ArrayFieldValue extends i1.FieldBinding {
     * Appends the list after the current elements; a null current value is treated as empty.
     */
    public final void appendList(List list) {
-      Object[] current = (Object[]) getValue();
+      Object[] current = (Object[]) get();
       int index;
       if (current == null) {
          index = 0;
@@ -39,12 +39,12 @@ public final class ArrayFieldValue extends i1.FieldBinding {
          combined[index] = iterator.next();
          index++;
       }
-      setValue(combined);
+      set(combined);
    }
 
    // The new elements are placed before the existing ones.
    public final void appendCollection(Collection collection) {
-      Object[] current = (Object[]) getValue();
+      Object[] current = (Object[]) get();
       int index = 0;
       // A null current value counts as length zero, so the result is just the collection.
       int currentLength = current == null ? 0 : current.length;
@@ -58,6 +58,6 @@ public final class ArrayFieldValue extends i1.FieldBinding {
          combined[index] = iterator.next();
          index++;
       }
-      setValue(combined);
+      set(combined);
    }
 }

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import aa.InstallCallback;
 import aa.InstallLogs;
 import b8.BinderStub;
-import h8.TaskHandle;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.splitinstall.SplitInstallException;
 
 /**
@@ -33,11 +33,11 @@ public abstract class InstallCallbackStub extends BinderStub {
             // manager.
             InstallCallback callback = (InstallCallback) this;
             ServiceManager manager = callback.owner.serviceManager;
-            TaskHandle task = callback.task;
+            TaskCompletionSource task = callback.task;
             // The service binding is released before the task is completed, in every branch.
             manager.release(task);
             InstallLogs.LOGGER.info("onStartInstall(%d)", sessionId);
-            task.setResult(sessionId);
+            task.trySetResult(sessionId);
             break;
          }
          // Completion, cancel and session callbacks only release the binding and log; they leave
@@ -76,12 +76,12 @@ public abstract class InstallCallbackStub extends BinderStub {
             ParcelHelper.enforceNoDataAvail(actorParams);
             InstallCallback callback = (InstallCallback) this;
             ServiceManager manager = callback.owner.serviceManager;
-            TaskHandle task = callback.task;
+            TaskCompletionSource task = callback.task;
             manager.release(task);
             // A missing error_code key reads as 0.
             int errorCode = bundle.getInt("error_code");
             InstallLogs.LOGGER.error("onError(%d)", errorCode);
-            task.setException(new SplitInstallException(errorCode));
+            task.trySetException(new SplitInstallException(errorCode));
             break;
          }
          // Session states arrive as a list of bundles that is read and then discarded.

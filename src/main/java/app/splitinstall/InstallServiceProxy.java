@@ -32,7 +32,6 @@ public final class InstallServiceProxy implements InstallService, IInterface {
       parcel.writeInterfaceToken(descriptor);
       parcel.writeString(pkgName);
       parcel.writeTypedList(actorCarriages);
-      int flags = ParcelHelper.FLAGS;
       // Marker that a non-null bundle follows, as a typed-object read expects.
       parcel.writeInt(1);
       extras.writeToParcel(parcel, 0);

@@ -3,12 +3,13 @@ package app.splitinstall;
 import b8.BinderStub;
 
 /**
- * Base for service-side stubs; it passes no descriptor and zero to the base binder.
+ * Base for service-side stubs; it attaches the install service descriptor, so calls from
+ * InstallServiceProxy pass the interface check.
  */
 public abstract class InstallServiceStub extends BinderStub implements InstallService {
    public static final int DEFAULT_FLAGS = 0;
 
    protected InstallServiceStub() {
-      super(null, 0);
+      super("com.google.android.play.core.splitinstall.protocol.ISplitInstallService", 0);
    }
 }

@@ -2,7 +2,7 @@ package app.splitinstall2;
 
 import android.os.SystemClock;
 
-import app.splitcore.SessionState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class DelayedPollTask implements Runnable
 			elapsed = Math.min(totalDelay, elapsed);
 			manager.updateState(2, 0, null, elapsed, totalDelay, null, null);
 			SystemClock.sleep(SplitInstallManager.POLL_SLEEP_MILLIS);
-			SessionState session = manager.currentSession.get();
+			SplitInstallSessionState session = manager.currentSession.get();
 			// Returning here skips the InstallTask entirely, so a session that ended early never
 			// installs.
 			if (session.status() == 9 || session.status() == 7 || session.status() == 6) return;

@@ -5,18 +5,15 @@ import androidx.activity.result.h_2;
 import app.loader.ZipHandler;
 import app.nativelib.PathElementCollector;
 import app.reflect.FieldBinding;
-import app.splitcore.LoaderLock;
-import app.splitcore.SessionState;
 import app.splitcore.SplitSupport;
 import app.splitinstall.ArrayCollector;
 import app.splitinstall.ArrayFieldValue;
 import app.splitinstall.InjectionHelper;
 import app.splitinstall.InjectionStrategy;
 
-import com.google.android.gms.internal.cast.c6_2;
-import com.google.android.gms.internal.cast.z5_2;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.internal.zzbh;
-import com.google.android.play.core.splitinstall.internal.zzbl;
+import com.google.android.play.core.splitinstall.zzn;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +28,7 @@ import java.util.List;
  * Behaviour is picked by mode: 9 uses the zip loader and SplitSupport path elements, any other
  * value the path loader and PathElementCollector.
  */
-public final class DexPathInjector implements SplitTransformer, z5_2, c6_2, InjectionStrategy 
+public final class DexPathInjector implements SplitTransformer, InjectionStrategy 
 {
 	public final int mode;
 
@@ -49,7 +46,7 @@ public final class DexPathInjector implements SplitTransformer, z5_2, c6_2, Inje
 		{
 			parentFiles.add(file.getParentFile());
 		}
-		Field pathListField = h_2.o0("pathList", classLoader);
+		Field pathListField = h_2.findField("pathList", classLoader);
 		Object pathList;
 		try 
 		{
@@ -57,13 +54,13 @@ public final class DexPathInjector implements SplitTransformer, z5_2, c6_2, Inje
 		}
 		catch (Exception e) 
 		{
-			throw new zzbl(String.format("Failed to get value of field %s of type %s on object of type %s",
+			throw new zzbh(String.format("Failed to get value of field %s of type %s on object of type %s",
 					pathListField.getName(), classLoader.getClass().getName(), Object.class.getName()), e);
 		}
-		FieldBinding nativeDirs = new FieldBinding(pathList, h_2.o0("nativeLibraryDirectories", pathList), List.class, 3);
+		FieldBinding nativeDirs = new FieldBinding(pathList, h_2.findField("nativeLibraryDirectories", pathList), List.class, 3);
 		// The read-modify-write of the directory list is done under the LoaderLock class monitor
 		// so concurrent injections do not lose entries.
-		synchronized (LoaderLock.class) 
+		synchronized (zzn.class) 
 		{
 			ArrayList directories = new ArrayList((Collection) nativeDirs.get());
 			parentFiles.removeAll(directories);
@@ -95,9 +92,9 @@ public final class DexPathInjector implements SplitTransformer, z5_2, c6_2, Inje
 		}
 		// Path elements are appended only after every element was built, so a failure leaves
 		// nativeLibraryPathElements unchanged.
-		synchronized (LoaderLock.class) 
+		synchronized (zzn.class) 
 		{
-			new ArrayFieldValue(pathList, h_2.o0("nativeLibraryPathElements", pathList), Object.class).appendCollection(Arrays.asList(collection));
+			new ArrayFieldValue(pathList, h_2.findField("nativeLibraryPathElements", pathList), Object.class).appendCollection(Arrays.asList(collection));
 		}
 	}
 
@@ -107,7 +104,7 @@ public final class DexPathInjector implements SplitTransformer, z5_2, c6_2, Inje
 	}
 
 	@Override
-	public final SessionState transform(SessionState session) 
+	public final SplitInstallSessionState transform(SplitInstallSessionState session) 
 	{
 		switch(mode)
 		{
@@ -116,7 +113,7 @@ public final class DexPathInjector implements SplitTransformer, z5_2, c6_2, Inje
 				if (session == null) return null;
 				// Copies the session with status 6 and the mode as error code; null module lists
 				// become empty lists.
-				return SessionState.create(session.sessionId(), 6, mode, session.bytesDownloaded(), session.totalBytes(), session.moduleNames() != null ? new ArrayList(session.moduleNames()) : new ArrayList(), session.secondaryModules() != null ? new ArrayList(session.secondaryModules()) : new ArrayList());
+				return SplitInstallSessionState.create(session.sessionId(), 6, mode, session.bytesDownloaded(), session.totalBytesToDownload(), session.moduleNames() != null ? new ArrayList(session.moduleNames()) : new ArrayList(), session.languages() != null ? new ArrayList(session.languages()) : new ArrayList());
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package app.splitinstall2;
 
-import app.splitcore.InstallRequest;
-import app.splitcore.SessionState;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 import com.google.android.play.core.splitinstall.SplitInstallException;
 
@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
  */
 public final class SessionStartCallable implements Callable 
 {
-	public final SessionState session;
-	public final InstallRequest config;
+	public final SplitInstallSessionState session;
+	public final SplitInstallRequest config;
 	
-	public SessionStartCallable(SessionState session, InstallRequest config) 
+	public SessionStartCallable(SplitInstallSessionState session, SplitInstallRequest config) 
 	{
 		this.session = session;
 		this.config = config;
@@ -26,8 +26,8 @@ public final class SessionStartCallable implements Callable
 	public final Object call() throws Exception 
 	{
 		int totalModules = 0;
-		SessionState oldSession = this.session;
-		InstallRequest config = this.config;
+		SplitInstallSessionState oldSession = this.session;
+		SplitInstallRequest config = this.config;
 		int sessionId;
 		if (oldSession == null) 
 		{
@@ -49,6 +49,6 @@ public final class SessionStartCallable implements Callable
 			// Session ids increase by one from the previous session; the first session gets id 1.
 			sessionId = 1 + oldSession.sessionId();
 		}
-		return SessionState.create(sessionId, 1, 0, 0L, 0L, config.moduleNames, new ArrayList());
+		return SplitInstallSessionState.create(sessionId, 1, 0, 0L, 0L, config.getModuleNames(), new ArrayList());
 	}
 }

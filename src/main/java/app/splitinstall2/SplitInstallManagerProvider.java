@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.installer.InstallerProvider;
 import app.splitcore.ContextProvider;
-import app.splitcore.ModuleConfig;
 import app.splitinstall.CachingProvider;
 import app.splitinstall.Provider;
 import app.splitinstall.ScopedProvider;
+
+import com.google.android.play.core.splitinstall.zzs;
 
 import java.io.File;
 
@@ -40,7 +41,7 @@ public final class SplitInstallManagerProvider implements Provider
 			throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
 		}
 		File file = (File)this.fileSource.get();
-		ModuleConfig config = (ModuleConfig)this.configSource.get();
+		zzs config = (zzs)this.configSource.get();
 		// The wrapped provider is created per call, so caching holds only within one manager.
 		ScopedProvider scopedProvider = CachingProvider.asScoped(this.timeSource);
 		return new SplitInstallManager(context, file, config, scopedProvider);

@@ -3,8 +3,9 @@ package app.splitinstall2;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.splitcore.SessionState;
 import app.splitcore.SplitSupport;
+
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,12 +58,12 @@ public final class SplitIntentSender implements Runnable
 			moduleNames.add(SplitSupport.splitIdOf(file).split("\\.config\\.", 2)[0]);
 		}
 		
-		SessionState session = manager.currentSession.get();
+		SplitInstallSessionState session = manager.currentSession.get();
 		// With no current session nothing is scheduled and the built intents are dropped.
 		if (session != null) 
 		{
 			// The session's total byte count is reused as the delay total for the progress steps.
-			long totalDelay = session.totalBytes();
+			long totalDelay = session.totalBytesToDownload();
 			DelayedPollTask delayedPollTask = new DelayedPollTask(totalDelay, manager, intents, moduleNames, ids);
 			manager.executor.execute(delayedPollTask);
 		}

@@ -1,11 +1,11 @@
 package app.splitinstall2;
 
-import app.splitcore.SessionState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 /**
  * Maps one session state to another, used to change a session's status.
  */
 public interface SplitTransformer 
 {
-	SessionState transform(SessionState session);
+	SplitInstallSessionState transform(SplitInstallSessionState session);
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -8,8 +10,8 @@ class MutableCreationExtras(initialExtras: CreationExtras = CreationExtras.Empty
     /**
      * Entries are copied at construction, so set() never writes through to initialExtras.
      */
-    private val extras = mutableMapOf<Key<*>, Any?>().apply {
-        putAll(initialExtras.asMap())
+    private val extras = map.apply {
+        putAll(initialExtras.map)
     }
 
     override fun <T> get(key: Key<T>): T? {

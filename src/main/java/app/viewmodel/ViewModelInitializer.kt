@@ -7,6 +7,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * The factory compares this with the requested class by equality, so it must be that exact class.
  */
 class ViewModelInitializer<out T : ViewModel>(
-    val viewModelClass: Class<T>,
+    val viewModelClass: Class<@UnsafeVariance T>,
     val initializer: (CreationExtras) -> T
 )

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package androidx.activity.result
 
@@ -24,7 +24,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import android.util.TypedValue
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
@@ -37,13 +36,19 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.d0_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
+
+import app.threads.NamedThreadFactory
 
 import code.name.monkey.retromusic.R
 import code.name.monkey.retromusic.model.Song
@@ -51,17 +56,16 @@ import code.name.monkey.retromusic.repository.RealSongRepository
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.color.view.ObservableSeekBar
-import com.bumptech.glide.manager.n_2
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.common.images.WebImage
-import com.google.android.gms.internal.cast.a6_2
-import com.google.android.play.core.splitinstall.internal.zzbl
+import com.google.android.material.color.utilities.ColorUtils.yFromLstar
+import com.google.android.material.resources.MaterialAttributes
+import com.google.android.material.resources.resolveTypedValueOrThrow
+import com.google.android.play.core.splitinstall.internal.zzbh
 import com.google.gson.internal.LinkedTreeMap
-
-import f7.s0_2
-
-import i7.l_2
+import com.google.gson.internal.ObjectConstructor
 
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -96,7 +100,12 @@ import java.util.concurrent.TimeUnit
 import kotlin.collections.builders.SetBuilder
 import kotlin.math.pow
 
-import la.j_2
+import kotlinx.coroutines.internal.Segment
+import kotlinx.coroutines.internal.Symbol
+
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 import okio.ByteString
 
@@ -106,25 +115,22 @@ import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException
 import org.jaudiotagger.audio.exceptions.ReadOnlyFileException
 import org.jaudiotagger.audio.mp3.MP3File
 import org.jaudiotagger.tag.TagException
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 import p4.s_2
 
-import q1.q_2
-
-import sc.p_2
-
 import u4.m_2
 
-import yc.i_2
-
-open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
+open class h_2 : ObjectConstructor<Any>, CookieJar {
     companion object {
         @JvmStatic
-        fun getKoin(callbacks: ComponentCallbacks): qd.a_2 {
-            return if (callbacks is rd.a_2) {
+        fun getKoin(callbacks: ComponentCallbacks): Koin {
+            return if (callbacks is KoinComponent) {
                 callbacks.getKoin()
             } else {
-                c5.b_2.q ?: throw IllegalStateException("KoinApplication has not been started")
+                GlobalContext.getOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
             }
         }
 
@@ -154,10 +160,10 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
         @JvmStatic
         fun tintDrawable(@DrawableRes id: Int, color: Int, context: Context): Drawable {
             var wrapped: Drawable? = null
-            val vectorDrawable = b0.a_2.c_2.b(context, id)
+            val vectorDrawable = ContextCompat.getDrawable(context, id)
 
             if (vectorDrawable != null) {
-                wrapped = f0.a_2.g(vectorDrawable).mutate()
+                wrapped = DrawableCompat.wrap(vectorDrawable).mutate()
 
                 vectorDrawable.setTint(color)
             }
@@ -190,7 +196,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             val x = if (cubeAboveEpsilon) cube else (fy * 116.0f - 16.0f) / 903.2963f
             val z = if (cubeAboveEpsilon) cube else (fy * 116.0f - 16.0f) / 903.2963f
 
-            return e0.d_2.d(
+            return ColorUtils.XYZToColor(
                 (x * whitePointD65[0]).toDouble(),
                 (y * whitePointD65[1]).toDouble(),
                 (z * whitePointD65[2]).toDouble()
@@ -224,15 +230,15 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             return if (color == Color.TRANSPARENT) {
                 false
             } else {
-                e0.d_2.g(color) > 0.5
+                ColorUtils.calculateLuminance(color) > 0.5
             }
         }
 
         @ColorInt
         @JvmStatic
         fun applyAlphaToColor(alpha: Float, minLuminance: Int, @ColorInt color: Int): Int {
-            @ColorInt val background = e0.d_2.l(color, Math.round(Color.alpha(color) * alpha))
-            return e0.d_2.i(background, minLuminance)
+            @ColorInt val background = ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha))
+            return ColorUtils.compositeColors(background, minLuminance)
         }
 
         @JvmStatic
@@ -369,7 +375,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
         @JvmStatic
         fun toHex(input: Byte): String {
             val chars = CharArray(2)
-            val hexDigits = v7.a_2.q
+            val hexDigits = okio.internal.HEX_DIGIT_CHARS
             chars[0] = hexDigits[(input.toInt() shr 4) and 0xf]
             chars[1] = hexDigits[input.toInt() and 0xf]
             return String(chars)
@@ -378,10 +384,10 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
         @JvmStatic
         fun toMaterializedCursor(
             database: RoomDatabase,
-            supportSQLiteQuery: q_2,
+            supportSQLiteQuery: SupportSQLiteQuery,
             shouldFullyLoad: Boolean
         ): Cursor {
-            val sup = database.m(supportSQLiteQuery, null)
+            val sup = database.query(supportSQLiteQuery, null)
             if (!shouldFullyLoad || sup !is AbstractWindowedCursor) {
                 return sup
             }
@@ -453,8 +459,8 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             luminance1: Double,
             luminance2: Double
         ): Double {
-            val lr1 = d0_2.J(luminance1)
-            val lr2 = d0_2.J(luminance2)
+            val lr1 = yFromLstar(luminance1)
+            val lr2 = yFromLstar(luminance2)
             val max = maxOf(lr1, lr2)
             val min = minOf(lr1, lr2)
             return (max + 5.0) / (min + 5.0)
@@ -507,7 +513,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
         @JvmStatic
         fun resolveDefaultParameter(byteString: ByteString, position: Int): Int {
             if (position == -1234567890) {
-                return byteString.f()
+                return byteString.size
             }
             return position
         }
@@ -530,7 +536,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             @StringRes res: Int? = null,
             @StringRes fallback: Int? = null
         ): CharSequence? {
-            val context = dialog.s
+            val context = dialog.windowContext
             val resourceId = res ?: fallback ?: 0x00000000
             return if (resourceId == 0) null
             else context.resources.getText(resourceId)
@@ -627,9 +633,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
 
         @JvmStatic
         fun build(builder: SetBuilder<*>): SetBuilder<*> {
-            val backing = builder.g
-            backing.b()
-            backing.r = true
+            builder.build()
             return builder
         }
 
@@ -687,13 +691,13 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             if (applicationId == null) {
                 throw IllegalArgumentException("applicationId cannot be null")
             }
-            return s0_2.a(s0_2(applicationId, null))
+            return CastMediaControlIntent.categoryForCast(applicationId)
         }
 
         @JvmStatic
         @Throws(IOException::class)
         fun writeText(file: File, text: String) {
-            val bytes = text.toByteArray(lc.a_2.b)
+            val bytes = text.toByteArray(Charsets.UTF_8)
             FileOutputStream(file).use { stream ->
                 stream.write(bytes)
             }
@@ -735,7 +739,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             if (executor == null) {
                 executor = ThreadPoolExecutor(
                     1, 1, 10L, TimeUnit.SECONDS,
-                    LinkedBlockingQueue(), z9.d_2()
+                    LinkedBlockingQueue(), NamedThreadFactory("SplitCompatBackgroundThread", false)
                 ).also { it.allowCoreThreadTimeOut(true) }
             }
             return executor
@@ -754,7 +758,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
 
         @JvmStatic
         fun scaleAlpha(color: Int, factor: Int): Int {
-            return e0.d_2.l(color, Color.alpha(color) * factor / 255)
+            return ColorUtils.setAlphaComponent(color, Color.alpha(color) * factor / 255)
         }
 
         // D65 white point, normalized to Y=100
@@ -824,7 +828,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
         val SIMPLE = h_2()
 
         @JvmField
-        val CLOSED = l_2(6, "CLOSED")
+        val CLOSED = Symbol("CLOSED")
 
         @JvmStatic
         fun File.decodeSampledBitmap(reqWidth: Float, reqHeight: Float): Bitmap {
@@ -931,7 +935,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             return try {
                 resultClass.cast(method.invoke(target, parameterValue))
             } catch (e: Exception) {
-                throw zzbl(
+                throw zzbh(
                     java.lang.String.format(
                         "Failed to invoke method %s on an object of type %s",
                         name,
@@ -966,7 +970,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
                     )
                 )
             } catch (e: Exception) {
-                throw zzbl(
+                throw zzbh(
                     java.lang.String.format(
                         "Failed to invoke method %s on an object of type %s",
                         name,
@@ -987,7 +991,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             return try {
                 Boolean::class.javaObjectType.cast(method.invoke(null, outputPathName))
             } catch (e: Exception) {
-                throw zzbl(
+                throw zzbh(
                     java.lang.String.format(
                         "Failed to invoke static method %s on type %s",
                         "isDexOptNeeded",
@@ -1014,7 +1018,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
                     currentClass = currentClass.superclass
                 }
             }
-            throw zzbl(
+            throw zzbh(
                 java.lang.String.format(
                     "Failed to find a field named %s on an object of instance %s",
                     name,
@@ -1049,7 +1053,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
                 }
                 currentClass = currentClass.superclass
             }
-            throw zzbl(
+            throw zzbh(
                 java.lang.String.format(
                     "Could not find a method named %s with parameters %s in type %s",
                     name,
@@ -1139,12 +1143,12 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
         @JvmStatic
         fun findNavController(activity: Activity): NavController {
             val view: View = if (Build.VERSION.SDK_INT >= 28) {
-                a0.a_2.d_2.a(activity, R.id.fragment_container) as View
+                activity.requireViewById<View>(R.id.fragment_container)
             } else {
                 activity.findViewById<View>(R.id.fragment_container)
                     ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
             }
-            return Navigation.b(view)
+            return try { Navigation.findNavController(view) } catch (e: IllegalStateException) { null }
                 ?: throw IllegalStateException("Activity $activity does not have a NavController set on 2131362295")
         }
 
@@ -1153,52 +1157,37 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
             var current: Fragment? = fragment
             while (current != null) {
                 if (current is NavHostFragment) {
-                    return current.g as NavController
+                    return current.navController
                 }
-                val primaryNavigationFragment = current.parentFragmentManager.y
+                val primaryNavigationFragment = current.parentFragmentManager.primaryNavigationFragment
                 if (primaryNavigationFragment is NavHostFragment) {
-                    return primaryNavigationFragment.g as NavController
+                    return primaryNavigationFragment.navController
                 }
                 current = current.parentFragment
             }
             val view = fragment.view
             if (view != null) {
-                return Navigation.a(view)
+                return Navigation.findNavController(view)
             }
             val dialogDecorView = (fragment as? DialogFragment)?.dialog?.window?.decorView
                 ?: throw IllegalStateException("Fragment $fragment does not have a NavController set")
-            return Navigation.a(dialogDecorView)
+            return Navigation.findNavController(dialogDecorView)
         }
 
         @JvmStatic
-        fun findSegmentInternal(start: p_2, id: Long, createNewSegment: (Long, p_2) -> p_2): Any {
+        fun <S : Segment<S>> findSegmentInternal(start: S, id: Long, createNewSegment: (Long, S) -> S): Any {
             var current = start
-            while (current.i < id || current.c()) {
-                val next = sc.c_2.g.get(current)
-                if (next === CLOSED) {
-                    return CLOSED
-                }
-                var nextSegment = next as p_2?
-                if (nextSegment == null) {
-                    val newSegment = createNewSegment(current.i + 1L, current)
-                    var added: Boolean
-                    while (true) {
-                        val updater = sc.c_2.g
-                        if (updater.compareAndSet(current, null, newSegment)) {
-                            added = true
-                            break
-                        }
-                        if (updater.get(current) != null) {
-                            added = false
-                            break
-                        }
-                    }
+            while (current.id < id || current.isRemoved) {
+                var nextSegment: S? = current.nextOrIfClosed { return CLOSED }
+                if (nextSegment === null) {
+                    val newSegment = createNewSegment(current.id + 1L, current)
+                    val added: Boolean = current.trySetNext(newSegment)
                     // Another thread linked a segment first; read it on the next pass
                     if (!added) {
                         continue
                     }
-                    if (current.c()) {
-                        current.d()
+                    if (current.isRemoved) {
+                        current.remove()
                     }
                     nextSegment = newSegment
                 }
@@ -1213,7 +1202,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
                 throw IllegalArgumentException("font: You must specify a resource ID or literal value")
             }
             val fontAttr = requireNotNull(attr)
-            val context = dialog.s
+            val context = dialog.windowContext
             val ta = context.theme.obtainStyledAttributes(intArrayOf(fontAttr))
             try {
                 val resourceId = ta.getResourceId(0, 0)
@@ -1221,7 +1210,7 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
                 if (resourceId != 0) {
                     try {
                         if (!context.isRestricted) {
-                            typeface = d0.f_2.b(context, resourceId, TypedValue(), 0, null, false, false)
+                            typeface = ResourcesCompat.getFont(context, resourceId)
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -1235,27 +1224,27 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
 
         @JvmStatic
         fun getColorOrDefault(@AttrRes attr: Int, defaultColor: Int, context: Context): Int {
-            val value = i9.b_2.a(context, attr)
+            val value = MaterialAttributes.resolve(context, attr)
             if (value != null) {
                 val resourceId = value.resourceId
-                return if (resourceId != 0) b0.a_2.b(context, resourceId) else value.data
+                return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
             }
             return defaultColor
         }
 
         @JvmStatic
         fun getColorOrThrow(@AttrRes attr: Int, context: Context, componentName: String): Int {
-            val value = i9.b_2.c(attr, context, componentName)
+            val value = resolveTypedValueOrThrow(context, attr, componentName)
             val resourceId = value.resourceId
-            return if (resourceId != 0) b0.a_2.b(context, resourceId) else value.data
+            return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
         }
 
         @JvmStatic
         fun getViewColorOrThrow(@AttrRes attr: Int, view: View): Int {
             val context = view.context
-            val value = i9.b_2.c(attr, view.context, view.javaClass.canonicalName)
+            val value = resolveTypedValueOrThrow(view.context, attr, view.javaClass.canonicalName)
             val resourceId = value.resourceId
-            return if (resourceId != 0) b0.a_2.b(context, resourceId) else value.data
+            return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
         }
     }
 
@@ -1314,18 +1303,18 @@ open class h_2 : n_2, p6.d_2, a6_2, j_2, i_2 {
                 ta.recycle()
             }
         }
-        return b0.a_2.b(context, resourceId ?: 0x00000000)
+        return ContextCompat.getColor(context, resourceId ?: 0x00000000)
     }
 
-    override fun a(url: yc.n_2): List<Nothing> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return emptyList()
     }
 
-    override fun b(url: yc.n_2, cookies: List<*>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // Cookies are not stored
     }
 
-    override fun g(): Any {
+    override fun construct(): Any {
         return LinkedTreeMap<Any, Any>()
     }
 }

@@ -6,18 +6,19 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.ReviewManagerImpl;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-import c7.PriorityMapping;
-import h8.Task;
-import s6.EventInternal;
-import s6.TransportContext;
 import z6.EventStoreConfig;
 import z6.SQLiteEventStore;
 
@@ -26,7 +27,7 @@ import z6.SQLiteEventStore;
  * onComplete handles a review request. The types of receiver and both arguments depend on the role
  * in use.
  */
-public final class EventStoreAction implements SQLiteEventStore.Function, h8.OnCompleteListener {
+public final class EventStoreAction implements SQLiteEventStore.Function, OnCompleteListener {
     public final int action;
     public final Object receiver;
     public final Object firstArg;
@@ -53,7 +54,6 @@ public final class EventStoreAction implements SQLiteEventStore.Function, h8.OnC
                 String statement = (String) firstArg;
                 String query = (String) secondArg;
                 SQLiteDatabase database = (SQLiteDatabase) argument;
-                p6.Logger logger = SQLiteEventStore.LOG;
                 database.compileStatement(statement).execute();
                 SQLiteEventStore.tryWithCursor(database.rawQuery(query, null), new l1.IndexedFunction(7, eventStore));
                 // This delete runs last, after the cursor has read the query results.
@@ -65,7 +65,6 @@ public final class EventStoreAction implements SQLiteEventStore.Function, h8.OnC
                 EventInternal eventInternal = (EventInternal) firstArg;
                 TransportContext transportContext = (TransportContext) secondArg;
                 SQLiteDatabase database = (SQLiteDatabase) argument;
-                p6.Logger logger = SQLiteEventStore.LOG;
                 long pageCount = eventStore.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
                 // Storage used is page size times page count. For example, 4096 × 250 gives
                 // 1,024,000 bytes.
@@ -94,7 +93,7 @@ public final class EventStoreAction implements SQLiteEventStore.Function, h8.OnC
                     contextId = database.insert("transport_contexts", null, contentValues);
                 }
                 int maxBlobSize = eventStoreConfig.getMaxBlobByteSizePerRow();
-                byte[] payload = eventInternal.getEncodedPayload().bytes;
+                byte[] payload = eventInternal.getEncodedPayload().getBytes();
                 // A payload exactly maxBlobSize long still counts as inline. Otherwise the events
                 // row gets an empty payload and the bytes go to event_payloads.
                 boolean inline = payload.length <= maxBlobSize;
@@ -103,7 +102,7 @@ public final class EventStoreAction implements SQLiteEventStore.Function, h8.OnC
                 eventValues.put("transport_name", eventInternal.getTransportName());
                 eventValues.put("timestamp_ms", Long.valueOf(eventInternal.getEventMillis()));
                 eventValues.put("uptime_ms", Long.valueOf(eventInternal.getUptimeMillis()));
-                eventValues.put("payload_encoding", eventInternal.getEncodedPayload().encoding.name);
+                eventValues.put("payload_encoding", eventInternal.getEncodedPayload().getEncoding().getName());
                 eventValues.put("code", eventInternal.getCode());
                 eventValues.put("num_attempts", (Integer) 0);
                 eventValues.put("inline", Boolean.valueOf(inline));
@@ -135,14 +134,14 @@ public final class EventStoreAction implements SQLiteEventStore.Function, h8.OnC
         }
     }
 
-    @Override // h8.OnCompleteListener
+    @Override // OnCompleteListener
     public final void onComplete(Task request) {
-        w9.ReviewManager manager = (w9.ReviewManager) this.receiver;
+        ReviewManager manager = (ReviewManager) this.receiver;
         Activity activity = (Activity) this.firstArg;
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.secondArg;
         if (request.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
-            Task launchTask = ((ReviewManagerImpl) manager).launchReviewFlow(activity, reviewInfo);
+            Task launchTask = manager.launchReviewFlow(activity, reviewInfo);
             launchTask.addOnCompleteListener(new g3.IndexedCallback(4, editor));
         }
     }

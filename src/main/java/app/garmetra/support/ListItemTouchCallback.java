@@ -18,14 +18,21 @@ public final class ListItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void onMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Forwards the adapter positions of the dragged and target items. The listener must
-        // reorder the data.
-        this.callback.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Rows are dragged up and down to move them and swiped sideways, fading as they go.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
-    public final void clearView() {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Forwards the adapter positions of the dragged and target items. The listener must
+        // reorder the data.
+        this.callback.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     }
 
     public final ListItemTouchCallback.ItemMoveListener callback;
@@ -39,6 +46,6 @@ public final class ListItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void onSwiped() {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

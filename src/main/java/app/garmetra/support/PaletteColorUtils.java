@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.util.Collections;
 import java.util.Comparator;
 
-import m1.ColorPalette;
-import m1.PaletteTarget;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 public final class PaletteColorUtils {
 
@@ -15,20 +15,20 @@ public final class PaletteColorUtils {
 
         @Override
         public final int compare(Object first, Object second) {
-            return ((ColorPalette.Swatch) first).population - ((ColorPalette.Swatch) second).population;
+            return ((Palette.Swatch) first).getPopulation() - ((Palette.Swatch) second).getPopulation();
         }
     }
 
     /**
      * A null bitmap yields a null palette, which getDominantColor maps to defaultColor.
      */
-    public static ColorPalette createPalette(Bitmap bitmap) {
+    public static Palette createPalette(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        ColorPalette.Builder builder = new ColorPalette.Builder(bitmap);
+        Palette.Builder builder = new Palette.Builder(bitmap);
         // The filter list is emptied before generating, so no colors are excluded.
-        builder.filters.clear();
+        builder.clearFilters();
         return builder.generate();
     }
 
@@ -37,41 +37,41 @@ public final class PaletteColorUtils {
      * order. After those it uses the most populous swatch. defaultColor is returned when the
      * palette is null or has no swatches.
      */
-    public static int getDominantColor(int defaultColor, ColorPalette palette) {
+    public static int getDominantColor(int defaultColor, Palette palette) {
         if (palette == null) {
             return defaultColor;
         }
-        PaletteTarget mutedTarget = PaletteTarget.MUTED;
-        ColorPalette.Swatch vibrant = palette.getVibrantSwatch();
+        Target mutedTarget = Target.MUTED;
+        Palette.Swatch vibrant = palette.getVibrantSwatch();
         if (vibrant != null) {
-            return vibrant.rgb;
+            return vibrant.getRgb();
         }
         if (palette.getSwatchForTarget(mutedTarget) != null) {
-            return palette.getSwatchForTarget(mutedTarget).rgb;
+            return palette.getSwatchForTarget(mutedTarget).getRgb();
         }
-        PaletteTarget darkVibrantTarget = PaletteTarget.DARK_VIBRANT;
+        Target darkVibrantTarget = Target.DARK_VIBRANT;
         if (palette.getSwatchForTarget(darkVibrantTarget) != null) {
-            return palette.getSwatchForTarget(darkVibrantTarget).rgb;
+            return palette.getSwatchForTarget(darkVibrantTarget).getRgb();
         }
-        ColorPalette.Swatch darkMuted = palette.getDarkMutedSwatch();
+        Palette.Swatch darkMuted = palette.getDarkMutedSwatch();
         if (darkMuted != null) {
-            return darkMuted.rgb;
+            return darkMuted.getRgb();
         }
-        PaletteTarget lightVibrantTarget = PaletteTarget.LIGHT_VIBRANT;
+        Target lightVibrantTarget = Target.LIGHT_VIBRANT;
         if (palette.getSwatchForTarget(lightVibrantTarget) != null) {
-            return palette.getSwatchForTarget(lightVibrantTarget).rgb;
+            return palette.getSwatchForTarget(lightVibrantTarget).getRgb();
         }
-        PaletteTarget lightMutedTarget = PaletteTarget.LIGHT_MUTED;
+        Target lightMutedTarget = Target.LIGHT_MUTED;
         if (palette.getSwatchForTarget(lightMutedTarget) != null) {
-            return palette.getSwatchForTarget(lightMutedTarget).rgb;
+            return palette.getSwatchForTarget(lightMutedTarget).getRgb();
         }
         if (palette.getSwatches().isEmpty()) {
             return defaultColor;
         }
-        if (SwatchPopulationOrder.INSTANCE == null) {
-            SwatchPopulationOrder.INSTANCE = new SwatchPopulationOrder();
+        if (SwatchPopulationComparator.INSTANCE == null) {
+            SwatchPopulationComparator.INSTANCE = new SwatchPopulationComparator();
         }
         // Taking the max under ascending population picks the largest swatch.
-        return ((ColorPalette.Swatch) Collections.max(palette.getSwatches(), SwatchPopulationOrder.INSTANCE)).rgb;
+        return ((Palette.Swatch) Collections.max(palette.getSwatches(), SwatchPopulationComparator.INSTANCE)).getRgb();
     }
 }

@@ -2,7 +2,7 @@ package app.garmetra.support;
 
 import java.util.Comparator;
 
-import m1.ColorPalette;
+import androidx.palette.graphics.Palette;
 
 /**
  * Orders swatches by population, smallest first. INSTANCE is left null here.
@@ -12,6 +12,6 @@ public final class SwatchPopulationComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return ((ColorPalette.Swatch) first).population - ((ColorPalette.Swatch) second).population;
+        return ((Palette.Swatch) first).getPopulation() - ((Palette.Swatch) second).getPopulation();
     }
 }

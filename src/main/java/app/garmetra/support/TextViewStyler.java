@@ -3,8 +3,10 @@ package app.garmetra.support;
 import android.content.Context;
 import android.widget.TextView;
 
-import k0.Consumer;
-import wc.BaseTextViewStyle;
+import androidx.core.util.Consumer;
+
+import me.zhanghai.android.fastscroll.PopupStyles;
+
 import x4.BackgroundDrawable;
 
 public final class TextViewStyler implements Consumer {
@@ -21,7 +23,7 @@ public final class TextViewStyler implements Consumer {
     @Override
     public final void accept(Object obj) {
         TextView textView = (TextView) obj;
-        BaseTextViewStyle.INSTANCE.accept(textView);
+        PopupStyles.MD2.accept(textView);
         textView.setBackground(new BackgroundDrawable(this.context, this.backgroundColor));
         textView.setTextColor(this.textColor);
     }
