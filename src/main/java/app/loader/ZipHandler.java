@@ -2,9 +2,8 @@ package app.loader;
 
 import androidx.activity.result.h_2;
 
+import app.reflect.ReflectionException;
 import app.splitinstall.OptimizedCheck;
-
-import com.google.android.play.core.splitinstall.internal.zzbh;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -25,7 +24,7 @@ public final class ZipHandler implements OptimizedCheck {
       try {
          path = (String) method.invoke(null, splitApk, optimizedDir);
       } catch (Exception e) {
-         throw new zzbh(String.format("Failed to invoke static method %s on type %s", "optimizedPathFor", type), e);
+         throw new ReflectionException(String.format("Failed to invoke static method %s on type %s", "optimizedPathFor", type), e);
       }
       return new File(path).exists();
    }

@@ -1,7 +1,5 @@
 package app.reflect;
 
-import com.google.android.play.core.splitinstall.internal.zzbh;
-
 import java.lang.reflect.Field;
 
 /**
@@ -23,7 +21,7 @@ public class FieldBinding {
       try {
          return this.type.cast(this.field.get(this.owner));
       } catch (Exception e) {
-         throw new zzbh(String.format("Failed to get value of field %s of type %s on object of type %s", this.field.getName(), this.owner.getClass().getName(), this.type.getName()), e);
+         throw new ReflectionException(String.format("Failed to get value of field %s of type %s on object of type %s", this.field.getName(), this.owner.getClass().getName(), this.type.getName()), e);
       }
    }
 
@@ -31,7 +29,7 @@ public class FieldBinding {
       try {
          this.field.set(this.owner, value);
       } catch (Exception e) {
-         throw new zzbh(String.format("Failed to set value of field %s of type %s on object of type %s", this.field.getName(), this.owner.getClass().getName(), this.type.getName()), e);
+         throw new ReflectionException(String.format("Failed to set value of field %s of type %s on object of type %s", this.field.getName(), this.owner.getClass().getName(), this.type.getName()), e);
       }
    }
 }

@@ -8,11 +8,9 @@ import app.splitinstall.ArrayCollector;
 import app.splitinstall.ElementsMaker;
 import app.splitinstall.OptimizedCheck;
 
-import com.google.android.play.core.splitinstall.internal.zzbh;
 import com.google.android.play.core.splitinstall.internal.zzbw;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,12 +29,7 @@ public final class SplitSupport implements ArrayCollector, ElementsMaker, Optimi
    // Native library folders have no optimized directory, so null is passed for it.
    @Override
    public final Object[] collect(Object pathList, ArrayList files, ArrayList suppressed) {
-      Method method = h_2.findMethod(pathList.getClass(), "makePathElements", List.class, File.class, List.class);
-      try {
-         return (Object[]) method.invoke(pathList, files, null, suppressed);
-      } catch (Exception e) {
-         throw new zzbh(String.format("Failed to invoke method %s on an object of type %s", "makePathElements", pathList.getClass()), e);
-      }
+      return (Object[]) h_2.invokeArrayMethod(pathList, "makePathElements", List.class, files, null, List.class, suppressed);
    }
 
    @Override

@@ -5,6 +5,7 @@ import androidx.activity.result.h_2;
 import app.loader.ZipHandler;
 import app.nativelib.PathElementCollector;
 import app.reflect.FieldBinding;
+import app.reflect.ReflectionException;
 import app.splitcore.SplitSupport;
 import app.splitinstall.ArrayCollector;
 import app.splitinstall.ArrayFieldValue;
@@ -54,7 +55,7 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 		}
 		catch (Exception e) 
 		{
-			throw new zzbh(String.format("Failed to get value of field %s of type %s on object of type %s",
+			throw new ReflectionException(String.format("Failed to get value of field %s of type %s on object of type %s",
 					pathListField.getName(), classLoader.getClass().getName(), Object.class.getName()), e);
 		}
 		FieldBinding nativeDirs = new FieldBinding(pathList, h_2.findField("nativeLibraryDirectories", pathList), List.class, 3);

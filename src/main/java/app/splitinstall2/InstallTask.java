@@ -5,8 +5,8 @@ import app.splitcore.Installer;
 import java.util.List;
 
 /**
- * Last step of a fake install: fails with a network error when asked to, hands the split intents
- * to the registered installer, or else records the modules and languages as installed.
+ * Last step of a fake install: hands the split intents to the registered installer, or else
+ * completes the install callback, which records the modules and languages as installed.
  */
 public final class InstallTask implements Runnable 
 {
@@ -28,20 +28,15 @@ public final class InstallTask implements Runnable
 	@Override
 	public final void run() 
 	{
-		if (manager.shouldNetworkError.get()) 
-		{
-			manager.updateState(6, -6, null, null, null, null, null);
-			return;
-		}
+		// The callback takes the module names, languages and intents in that order.
+		SplitInstallCallback callback = new SplitInstallCallback(totalBytes, manager, moduleNames, languages, intents, false);
 		Installer installer = manager.scopedProvider.get();
 		if (installer != null) 
 		{
-			// The callback takes the module names, languages and intents in that order.
-			installer.startInstall(intents, new SplitInstallCallback(totalBytes, manager, moduleNames, languages, intents, false));
+			installer.startInstall(intents, callback);
 			return;
 		}
-		manager.pendingIntents.addAll(moduleNames);
-		manager.pendingModuleNames.addAll(languages);
-		manager.updateState(5, 0, null, totalBytes, totalBytes, null, null);
+		// With no installer registered the splits count as installed as they are.
+		callback.onComplete();
 	}
 }

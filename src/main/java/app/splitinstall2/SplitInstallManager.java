@@ -34,7 +34,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -56,9 +55,8 @@ public final class SplitInstallManager
 	public final Set<String> pendingIntents = Collections.synchronizedSet(new HashSet<>());
 	// The languages installed by this manager.
 	public final Set<String> pendingModuleNames = Collections.synchronizedSet(new HashSet<>());
-	public final AtomicBoolean shouldNetworkError = new AtomicBoolean(false);
-	// The installer SplitCompat registers; none is registered unless one is set here, and then the
-	// modules are recorded as installed directly.
+	// The installer SplitCompat registers; none is registered unless one is set here, and then
+	// InstallTask completes the install callback itself.
 	public final AtomicReference<Installer> scopedProvider = new AtomicReference<>();
 	
 	public SplitInstallManager(Context context, File splitsDir, zzs config, ScopedProvider errorConfig) 

@@ -48,6 +48,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteQuery
 
+import app.reflect.ReflectionException
 import app.threads.NamedThreadFactory
 
 import code.name.monkey.retromusic.R
@@ -63,7 +64,6 @@ import com.google.android.gms.common.images.WebImage
 import com.google.android.material.color.utilities.ColorUtils.yFromLstar
 import com.google.android.material.resources.MaterialAttributes
 import com.google.android.material.resources.resolveTypedValueOrThrow
-import com.google.android.play.core.splitinstall.internal.zzbh
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 
@@ -935,7 +935,7 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
             return try {
                 resultClass.cast(method.invoke(target, parameterValue))
             } catch (e: Exception) {
-                throw zzbh(
+                throw ReflectionException(
                     java.lang.String.format(
                         "Failed to invoke method %s on an object of type %s",
                         name,
@@ -950,7 +950,7 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
         fun invokeArrayMethod(
             target: Any, name: String,
             parameterType1: Class<*>, parameterValue1: ArrayList<*>,
-            parameterValue2: File,
+            parameterValue2: File?,
             parameterType3: Class<*>, parameterValue3: ArrayList<*>
         ): Any? {
             val method: Method = findMethod(
@@ -970,7 +970,7 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
                     )
                 )
             } catch (e: Exception) {
-                throw zzbh(
+                throw ReflectionException(
                     java.lang.String.format(
                         "Failed to invoke method %s on an object of type %s",
                         name,
@@ -991,7 +991,7 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
             return try {
                 Boolean::class.javaObjectType.cast(method.invoke(null, outputPathName))
             } catch (e: Exception) {
-                throw zzbh(
+                throw ReflectionException(
                     java.lang.String.format(
                         "Failed to invoke static method %s on type %s",
                         "isDexOptNeeded",
@@ -1018,7 +1018,7 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
                     currentClass = currentClass.superclass
                 }
             }
-            throw zzbh(
+            throw ReflectionException(
                 java.lang.String.format(
                     "Failed to find a field named %s on an object of instance %s",
                     name,
@@ -1053,7 +1053,7 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
                 }
                 currentClass = currentClass.superclass
             }
-            throw zzbh(
+            throw ReflectionException(
                 java.lang.String.format(
                     "Could not find a method named %s with parameters %s in type %s",
                     name,

@@ -1,0 +1,111 @@
+package androidx.activity.result
+
+import android.graphics.BlendModeColorFilter
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuffColorFilter
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.s_2
+import app.garmetra.support.TextViewStyler
+import code.name.monkey.retromusic.R
+import com.afollestad.materialdialogs.color.view.ObservableSeekBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import x4.BackgroundDrawable
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "hdpi")
+class ThemeColoursTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val primary = 0xFF6200EE.toInt() // colorPrimary of Theme.MaterialComponents.Light
+    private val missing = R.attr.md_color_title // not set by the app theme
+
+    /** Records the paint a drawable fills with. */
+    private class PaintSpy : Canvas() {
+        var paint: Paint? = null
+        override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, p: Paint) { paint = Paint(p) }
+        override fun drawOval(oval: RectF, p: Paint) { paint = Paint(p) }
+    }
+
+    private fun fill(d: Drawable) = PaintSpy().also { d.setBounds(0, 0, 40, 20); d.draw(it) }.paint!!
+
+    private fun tintOf(d: Drawable) = (fill(d).colorFilter as BlendModeColorFilter).color
+
+    @Test
+    fun appThemeColoursTextAndPopup() {
+        assertTrue(s_2.v(activity)) // day theme: primary text is dark
+        val text = TextView(activity)
+        h_2.DEFAULT.setTextColors(text, activity, R.attr.colorPrimary, R.attr.colorSecondary)
+        assertEquals(primary, text.currentTextColor)
+        assertEquals(0xFF03DAC6.toInt(), text.currentHintTextColor)
+
+        val popup = TextView(activity).also { FrameLayout(activity).addView(it) }
+        TextViewStyler(Color.RED, Color.BLUE, activity).accept(popup)
+        assertEquals(Color.BLUE, popup.currentTextColor)
+        assertEquals(49, (popup.layoutParams as FrameLayout.LayoutParams).gravity) // MD2: top, centred
+        assertEquals(Color.RED, fill(popup.background as BackgroundDrawable).color)
+    }
+
+    @Test
+    fun missingAttributesGiveDefaultOrError() {
+        assertEquals(0, h_2.DEFAULT.getThemeColor(activity, theme = missing))
+        assertEquals(7, h_2.DEFAULT.getThemeColor(activity, theme = missing) { 7 })
+        assertEquals(primary, h_2.DEFAULT.getThemeColor(activity, theme = R.attr.colorPrimary) { 7 })
+        assertEquals(primary, h_2.DEFAULT.getThemeColor(activity, R.color.design_default_color_primary))
+        val text = TextView(activity).apply { setTextColor(Color.GREEN) }
+        h_2.DEFAULT.setTextColors(text, activity, missing, null)
+        assertEquals(Color.GREEN, text.currentTextColor)
+
+        assertEquals(primary, h_2.getColorOrDefault(R.attr.colorPrimary, 5, activity))
+        assertEquals(5, h_2.getColorOrDefault(missing, 5, activity))
+        assertEquals(primary, h_2.getColorOrThrow(R.attr.colorPrimary, activity, "Chip"))
+        val message = " requires a value for the code.name.monkey.retromusic:attr/md_color_title attribute"
+        val e = assertThrows(IllegalArgumentException::class.java) { h_2.getColorOrThrow(missing, activity, "Chip") }
+        assertTrue(e.message!!.startsWith("Chip$message"))
+        assertEquals(primary, h_2.getViewColorOrThrow(R.attr.colorPrimary, text))
+        val v = assertThrows(IllegalArgumentException::class.java) { h_2.getViewColorOrThrow(missing, text) }
+        assertTrue(v.message!!.startsWith("android.widget.TextView$message"))
+
+        assertNotNull(h_2.getThemeDrawable(activity, R.attr.selectableItemBackground))
+        assertNull(h_2.getThemeDrawable(activity, missing))
+        assertNull(h_2.getThemeDrawable(activity, null))
+    }
+
+    @Test
+    fun tintsAndDimensions() {
+        assertEquals(Color.RED, tintOf(h_2.tintDrawable(R.drawable.placeholder, Color.RED, activity)))
+
+        val search = SearchView(activity)
+        val close = search.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)!!
+        close.setImageResource(R.drawable.placeholder)
+        h_2.tintImageViewField(search, SearchView::class.java.getDeclaredField("mCloseButton"), Color.CYAN)
+        assertEquals(Color.CYAN, tintOf(close.drawable))
+
+        val bar = ObservableSeekBar(activity, null)
+        h_2.tintSeekBar(bar, Color.MAGENTA)
+        assertEquals(Color.MAGENTA, (bar.thumb.current.colorFilter as PorterDuffColorFilter).color)
+        val track = (bar.progressDrawable as LayerDrawable).getDrawable(0)
+        assertEquals(Color.MAGENTA, (track.colorFilter as PorterDuffColorFilter).color)
+
+        // 29dp at hdpi is 43.5px: rounded to whole pixels
+        val dimen = R.dimen.afs_md2_popup_padding_end
+        assertEquals(44, s_2.k(activity, dimen))
+        assertEquals(44, h_2.getDimenPx(dimen, FrameLayout(activity)))
+    }
+}
