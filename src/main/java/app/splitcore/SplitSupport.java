@@ -29,7 +29,7 @@ public final class SplitSupport implements ArrayCollector, ElementsMaker, Optimi
    // Native library folders have no optimized directory, so null is passed for it.
    @Override
    public final Object[] collect(Object pathList, ArrayList files, ArrayList suppressed) {
-      return (Object[]) h_2.invokeArrayMethod(pathList, "makePathElements", List.class, files, null, List.class, suppressed);
+      return makeElements(pathList, files, null, suppressed);
    }
 
    @Override

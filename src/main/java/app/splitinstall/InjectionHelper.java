@@ -41,10 +41,7 @@ public final class InjectionHelper {
          zzbh error = new zzbh("DexPathList.makeDexElement failed");
          for (Object exception : suppressed) {
             Log.e("SplitCompat", "DexPathList.makeDexElement failed", (IOException) exception);
-            try {
-               Throwable.class.getDeclaredMethod("addSuppressed", Throwable.class).invoke(error, exception);
-            } catch (Exception e) {
-            }
+            error.addSuppressed((IOException) exception);
          }
          new ArrayFieldValue(pathList, h_2.findField("dexElementsSuppressedExceptions", pathList), IOException.class).appendList(suppressed);
          throw error;
