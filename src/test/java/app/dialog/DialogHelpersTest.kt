@@ -41,7 +41,7 @@ class DialogHelpersTest {
 
     @Test
     fun textsAndFontsResolve() {
-        assertEquals("Retro Music", h_2.getDialogText(dialog, R.string.app_name, R.string.queue).toString())
+        assertEquals("Music Player", h_2.getDialogText(dialog, R.string.app_name, R.string.queue).toString())
         assertEquals("Queue", h_2.getDialogText(dialog, null, R.string.queue).toString())
         assertNull(h_2.getDialogText(dialog))
 

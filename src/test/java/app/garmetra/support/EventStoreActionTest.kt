@@ -54,11 +54,12 @@ class EventStoreActionTest {
         assertEquals(-1L, persist(store(maxBytes = 1), "t", "abc"))
         assertEquals(listOf<String>(), rows("SELECT * FROM events"))
         val store = store()
-        for (name in listOf("a", "a", "b", "b")) persist(store, name, "x")
+        for ((name, payload) in listOf("a" to "abcdefghij", "a" to "x", "b" to "x", "b" to "x")) persist(store, name, payload)
         db.execSQL("UPDATE events SET num_attempts = 15")
         EventStoreAction(store, "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id < 4",
             "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", 0).apply(db)
         assertEquals(listOf("4"), rows("SELECT _id FROM events"))
+        assertEquals(listOf("4"), rows("SELECT event_id FROM event_payloads UNION SELECT event_id FROM event_metadata"))
         val full = Reason.CACHE_FULL.number
         val retries = Reason.MAX_RETRIES_REACHED.number
         assertEquals(listOf("t|$full|1", "a|$retries|2", "b|$retries|1"), rows("SELECT * FROM log_event_dropped"))
