@@ -427,9 +427,12 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
                         null
                     }
                     // The file named in the Download folder is used only if it exists; otherwise
-                    // the path is looked up through the public downloads provider.
+                    // a "raw:" id is the file's path itself, and any other id is looked up through
+                    // the public downloads provider.
                     if (downloadPath != null && File(downloadPath).exists()) {
                         path = downloadPath
+                    } else if (DocumentsContract.getDocumentId(uri).startsWith("raw:")) {
+                        path = DocumentsContract.getDocumentId(uri).substring("raw:".length)
                     } else {
                         val documentId = DocumentsContract.getDocumentId(uri)
                         // Uses the part after the first ':' if the id has one, otherwise the whole

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.xmlpull.v1.XmlPullParser
 import java.io.File
 import java.io.FileNotFoundException
@@ -52,6 +53,9 @@ class UriPathsTest {
         assertEquals("/music/x.mp3", s_2.q(context, document("com.android.providers.media.documents", "audio:" + ContentUris.parseId(x))))
         assertEquals(Environment.getExternalStorageDirectory().path + "/Music/a.mp3",
             s_2.q(context, document("com.android.externalstorage.documents", "primary:Music/a.mp3")))
+        ShadowContentResolver.registerProviderInternal("com.android.providers.downloads.documents", null)
+        assertEquals("/storage/emulated/0/Download/sub/a.mp3",
+            s_2.q(context, document("com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/sub/a.mp3")))
         val shared = Uri.parse("content://com.example.files/shared/notes.txt")
         shadowOf(context.contentResolver).registerInputStream(shared, "hello".byteInputStream())
         val copy = File(s_2.q(context, shared)!!)

@@ -472,11 +472,14 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
             val myReader = BufferedReader(InputStreamReader(fIn))
             var aDataRow: String?
             val aBuffer = StringBuilder()
-            while (myReader.readLine().also { aDataRow = it } != null) {
-                if (aBuffer.isNotEmpty()) aBuffer.append("\n")
-                aBuffer.append(aDataRow)
+            try {
+                while (myReader.readLine().also { aDataRow = it } != null) {
+                    if (aBuffer.isNotEmpty()) aBuffer.append("\n")
+                    aBuffer.append(aDataRow)
+                }
+            } finally {
+                myReader.close()
             }
-            myReader.close()
             return aBuffer.toString().also { fIn.close() }
         }
 
