@@ -429,12 +429,12 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
                     // The file named in the Download folder is used only if it exists; otherwise
                     // a "raw:" id is the file's path itself, and any other id is looked up through
                     // the public downloads provider.
+                    val documentId = DocumentsContract.getDocumentId(uri)
                     if (downloadPath != null && File(downloadPath).exists()) {
                         path = downloadPath
-                    } else if (DocumentsContract.getDocumentId(uri).startsWith("raw:")) {
-                        path = DocumentsContract.getDocumentId(uri).substring("raw:".length)
+                    } else if (documentId.startsWith("raw:")) {
+                        path = documentId.substring("raw:".length)
                     } else {
-                        val documentId = DocumentsContract.getDocumentId(uri)
                         // Uses the part after the first ':' if the id has one, otherwise the whole
                         // id.
                         val id = if (documentId.contains(":")) documentId.split(":")[1] else documentId
