@@ -12,7 +12,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.google.android.gms.common.api.Api
@@ -589,7 +589,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
 
         @JvmStatic
         fun v(context: Context): Boolean {
-            return h_2.isContrastingColor(0.5, h_2.DEFAULT.getThemeColor(context, theme = android.R.attr.textColorPrimary))
+            return AppHelpers.isContrastingColor(0.5, AppHelpers.DEFAULT.getThemeColor(context, theme = android.R.attr.textColorPrimary))
         }
 
         @JvmStatic

@@ -10,7 +10,7 @@ import android.graphics.Color
 import android.media.audiofx.AudioEffect
 import android.view.View
 import android.widget.Toast
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import androidx.core.view.ViewPropertyAnimatorListener
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.load.Options
@@ -147,7 +147,7 @@ open class MiscUtil : ViewPropertyAnimatorListener, ResourceTranscoder<Any, Any>
             }
 
             if (audioSessionId == AudioEffect.ERROR_BAD_VALUE) {
-                h_2.showToast(R.string.no_audio_ID, Toast.LENGTH_LONG, activity)
+                AppHelpers.showToast(R.string.no_audio_ID, Toast.LENGTH_LONG, activity)
             } else {
                 try {
                     val effects = Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL).apply {
@@ -159,7 +159,7 @@ open class MiscUtil : ViewPropertyAnimatorListener, ResourceTranscoder<Any, Any>
                     }
                     activity.startActivityForResult(effects, 0)
                 } catch (e: ActivityNotFoundException) {
-                    h_2.showToast(R.string.no_equalizer, Toast.LENGTH_SHORT, activity)
+                    AppHelpers.showToast(R.string.no_equalizer, Toast.LENGTH_SHORT, activity)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.loader;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 
 import app.reflect.ReflectionException;
 import app.splitinstall.OptimizedCheck;
@@ -19,7 +19,7 @@ public final class ZipHandler implements OptimizedCheck {
    @Override
    public final boolean isOptimized(Object pathList, File splitApk, File optimizedDir) {
       Class type = pathList.getClass();
-      Method method = h_2.findMethod(type, "optimizedPathFor", File.class, File.class);
+      Method method = AppHelpers.findMethod(type, "optimizedPathFor", File.class, File.class);
       String path;
       try {
          path = (String) method.invoke(null, splitApk, optimizedDir);

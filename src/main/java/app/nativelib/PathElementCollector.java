@@ -1,6 +1,6 @@
 package app.nativelib;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 
 import app.splitinstall.ArrayCollector;
 
@@ -13,6 +13,6 @@ import java.util.List;
 public final class PathElementCollector implements ArrayCollector {
    @Override
    public final Object[] collect(Object pathList, ArrayList files, ArrayList suppressed) {
-      return h_2.invokeMethod(pathList, "makePathElements", Object[].class, List.class, files);
+      return AppHelpers.invokeMethod(pathList, "makePathElements", Object[].class, List.class, files);
    }
 }

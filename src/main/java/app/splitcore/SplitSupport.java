@@ -2,7 +2,7 @@ package app.splitcore;
 
 import android.util.Log;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 
 import app.splitinstall.ArrayCollector;
 import app.splitinstall.ElementsMaker;
@@ -34,13 +34,13 @@ public final class SplitSupport implements ArrayCollector, ElementsMaker, Optimi
 
    @Override
    public final Object[] makeElements(Object pathList, ArrayList files, File optimizedDir, ArrayList suppressed) {
-      return (Object[]) h_2.invokeArrayMethod(pathList, "makePathElements", List.class, files, optimizedDir, List.class, suppressed);
+      return (Object[]) AppHelpers.invokeArrayMethod(pathList, "makePathElements", List.class, files, optimizedDir, List.class, suppressed);
    }
 
    @Override
    public final boolean isOptimized(Object pathList, File splitApk, File optimizedDir) {
       try {
-         return !(Boolean) h_2.isDexOptNeeded(Class.forName("dalvik.system.DexFile"), splitApk.getPath());
+         return !(Boolean) AppHelpers.isDexOptNeeded(Class.forName("dalvik.system.DexFile"), splitApk.getPath());
       } catch (ClassNotFoundException e) {
          Log.e("SplitCompat", "Unexpected missing dalvik.system.DexFile.");
          return false;

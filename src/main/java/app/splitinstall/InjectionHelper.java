@@ -2,7 +2,7 @@ package app.splitinstall;
 
 import android.util.Log;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 
 import app.reflect.FieldBinding;
 
@@ -23,11 +23,11 @@ public final class InjectionHelper {
     */
    public static boolean install(ClassLoader classLoader, File optimizedDir, File splitApk, boolean force, ElementsMaker maker, String elementFileField, OptimizedCheck check) {
       ArrayList suppressed = new ArrayList();
-      Object pathList = new FieldBinding(classLoader, h_2.findField("pathList", classLoader), Object.class, 3).get();
-      ArrayFieldValue dexElements = new ArrayFieldValue(pathList, h_2.findField("dexElements", pathList), Object.class);
+      Object pathList = new FieldBinding(classLoader, AppHelpers.findField("pathList", classLoader), Object.class, 3).get();
+      ArrayFieldValue dexElements = new ArrayFieldValue(pathList, AppHelpers.findField("dexElements", pathList), Object.class);
       List<File> files = new ArrayList<>();
       for (Object element : (Object[]) dexElements.get()) {
-         files.add((File) new FieldBinding(element, h_2.findField(elementFileField, element), File.class, 3).get());
+         files.add((File) new FieldBinding(element, AppHelpers.findField(elementFileField, element), File.class, 3).get());
       }
       if (files.contains(splitApk)) {
          return true;
@@ -43,7 +43,7 @@ public final class InjectionHelper {
             Log.e("SplitCompat", "DexPathList.makeDexElement failed", (IOException) exception);
             error.addSuppressed((IOException) exception);
          }
-         new ArrayFieldValue(pathList, h_2.findField("dexElementsSuppressedExceptions", pathList), IOException.class).appendList(suppressed);
+         new ArrayFieldValue(pathList, AppHelpers.findField("dexElementsSuppressedExceptions", pathList), IOException.class).appendList(suppressed);
          throw error;
       }
       return true;

@@ -1,6 +1,6 @@
 package app.splitinstall2;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 
 import app.loader.ZipHandler;
 import app.nativelib.PathElementCollector;
@@ -47,7 +47,7 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 		{
 			parentFiles.add(file.getParentFile());
 		}
-		Field pathListField = h_2.findField("pathList", classLoader);
+		Field pathListField = AppHelpers.findField("pathList", classLoader);
 		Object pathList;
 		try 
 		{
@@ -58,7 +58,7 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 			throw new ReflectionException(String.format("Failed to get value of field %s of type %s on object of type %s",
 					pathListField.getName(), classLoader.getClass().getName(), Object.class.getName()), e);
 		}
-		FieldBinding nativeDirs = new FieldBinding(pathList, h_2.findField("nativeLibraryDirectories", pathList), List.class, 3);
+		FieldBinding nativeDirs = new FieldBinding(pathList, AppHelpers.findField("nativeLibraryDirectories", pathList), List.class, 3);
 		// The read-modify-write of the directory list is done under the LoaderLock class monitor
 		// so concurrent injections do not lose entries.
 		synchronized (zzn.class) 
@@ -95,7 +95,7 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 		// nativeLibraryPathElements unchanged.
 		synchronized (zzn.class) 
 		{
-			new ArrayFieldValue(pathList, h_2.findField("nativeLibraryPathElements", pathList), Object.class).appendCollection(Arrays.asList(collection));
+			new ArrayFieldValue(pathList, AppHelpers.findField("nativeLibraryPathElements", pathList), Object.class).appendCollection(Arrays.asList(collection));
 		}
 	}
 

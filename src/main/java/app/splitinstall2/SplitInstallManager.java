@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.util.Log;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 
 import app.splitcore.Installer;
 import app.splitcore.SplitSupport;
@@ -49,7 +49,7 @@ public final class SplitInstallManager
 	public final ScopedProvider errorConfig;
 	public final LocaleHelper localeHelper;
 	// Single-threaded, so the intent, progress and install steps of a session run in order.
-	public final Executor executor = h_2.sharedExecutor();
+	public final Executor executor = AppHelpers.sharedExecutor();
 	public final AtomicReference<SplitInstallSessionState> currentSession = new AtomicReference<>();
 	// The modules installed by this manager.
 	public final Set<String> pendingIntents = Collections.synchronizedSet(new HashSet<>());

@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Looper
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import androidx.cardview.widget.CardView
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -75,11 +75,11 @@ class AndroidHelpersTest {
     fun koinAndItsAndroidContextAreFound() {
         val own = koinApplication { }.koin
         val component = object : ComponentCallbacks by app, KoinComponent { override fun getKoin() = own }
-        assertSame(own, h_2.getKoin(component))
-        assertEquals("KoinApplication has not been started", assertThrows(IllegalStateException::class.java) { h_2.getKoin(app) }.message)
+        assertSame(own, AppHelpers.getKoin(component))
+        assertEquals("KoinApplication has not been started", assertThrows(IllegalStateException::class.java) { AppHelpers.getKoin(app) }.message)
         val started = startKoin { androidContext(app) }.koin
         try {
-            assertSame(started, h_2.getKoin(app))
+            assertSame(started, AppHelpers.getKoin(app))
             assertSame(app, MiscUtil.resolveAndroidContext(started.scopeRegistry.rootScope))
             assertThrows(MissingAndroidContextException::class.java) { MiscUtil.resolveAndroidContext(own.scopeRegistry.rootScope) }
         } finally {

@@ -2,7 +2,7 @@
 
 package androidx.lifecycle
 
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import app.dialog.MiscUtil
 import java.io.IOException
 import kotlin.coroutines.Continuation
@@ -28,9 +28,9 @@ class CoroutinePlumbingTest {
 
     @Test
     fun continuationResumesThroughTheSharedExecutorOnItsNamedThread() {
-        assertSame(h_2.sharedExecutor(), h_2.sharedExecutor())
+        assertSame(AppHelpers.sharedExecutor(), AppHelpers.sharedExecutor())
         val ready = java.util.concurrent.CountDownLatch(1)
-        val result = CoroutineScope(h_2.sharedExecutor()!!.asCoroutineDispatcher()).async {
+        val result = CoroutineScope(AppHelpers.sharedExecutor()!!.asCoroutineDispatcher()).async {
             launch { ready.countDown() }
             capture() to Thread.currentThread()
         }
@@ -79,17 +79,17 @@ class CoroutinePlumbingTest {
         var created = 0
         val create = { id: Long, prev: ChannelSegment<Int> -> created++; ChannelSegment(id, prev, channel, 0) }
         val s0 = ChannelSegment(0, null, channel, 0)
-        val s2 = h_2.findSegmentInternal(s0, 2, create) as ChannelSegment<Int>
+        val s2 = AppHelpers.findSegmentInternal(s0, 2, create) as ChannelSegment<Int>
         val s1 = s0.next!!
         assertEquals(listOf(1L, 2L), listOf(s1.id, s2.id))
-        assertSame(s1, h_2.findSegmentInternal(s0, 1, create))
+        assertSame(s1, AppHelpers.findSegmentInternal(s0, 1, create))
         assertEquals(2, created)
         repeat(s1.numberOfSlots) { s1.onSlotCleaned() }
-        assertSame(s2, h_2.findSegmentInternal(s1, 1, create))
+        assertSame(s2, AppHelpers.findSegmentInternal(s1, 1, create))
         repeat(s2.numberOfSlots) { s2.onSlotCleaned() }
-        val s3 = h_2.findSegmentInternal(s2, 3, create) as ChannelSegment<Int>
+        val s3 = AppHelpers.findSegmentInternal(s2, 3, create) as ChannelSegment<Int>
         assertSame(s0, s3.prev)
         s3.markAsClosed()
-        assertSame(h_2.CLOSED, h_2.findSegmentInternal(s0, 4, create))
+        assertSame(AppHelpers.CLOSED, AppHelpers.findSegmentInternal(s0, 4, create))
     }
 }

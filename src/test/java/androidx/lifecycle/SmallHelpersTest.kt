@@ -2,7 +2,7 @@
 
 package androidx.lifecycle
 
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import app.dialog.MiscUtil
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.resource.SimpleResource
@@ -64,19 +64,19 @@ class SmallHelpersTest {
 
     @Test
     fun bytesInterleaveChecksAndSearches() {
-        assertEquals(listOf("0f", "ab", "ff"), listOf(15, 0xab, -1).map { h_2.toHex(it.toByte()) })
+        assertEquals(listOf("0f", "ab", "ff"), listOf(15, 0xab, -1).map { AppHelpers.toHex(it.toByte()) })
         val (a, b) = "xhello".toByteArray() to "hellx".toByteArray()
-        assertEquals(true to false, h_2.regionMatches(1, 0, 4, a, b) to h_2.regionMatches(1, 0, 5, a, b))
-        h_2.checkOffsetAndCount(10, 2, 8)
-        assertEquals("size=10 offset=2 byteCount=9", fails { h_2.checkOffsetAndCount(10, 2, 9) })
-        fails { h_2.checkOffsetAndCount(10, -1, 1) }
-        assertEquals(3 to 1, h_2.resolveDefaultParameter("abc".encodeUtf8(), -1234567890) to h_2.resolveDefaultParameter("abc".encodeUtf8(), 1))
-        assertEquals("adbec", h_2.interleave("abc", "de"))
-        assertEquals("Invalid input received", fails { h_2.interleave("a", "de") })
-        h_2.checkArgument(true)
-        fails { h_2.checkArgument(false) }
+        assertEquals(true to false, AppHelpers.regionMatches(1, 0, 4, a, b) to AppHelpers.regionMatches(1, 0, 5, a, b))
+        AppHelpers.checkOffsetAndCount(10, 2, 8)
+        assertEquals("size=10 offset=2 byteCount=9", fails { AppHelpers.checkOffsetAndCount(10, 2, 9) })
+        fails { AppHelpers.checkOffsetAndCount(10, -1, 1) }
+        assertEquals(3 to 1, AppHelpers.resolveDefaultParameter("abc".encodeUtf8(), -1234567890) to AppHelpers.resolveDefaultParameter("abc".encodeUtf8(), 1))
+        assertEquals("adbec", AppHelpers.interleave("abc", "de"))
+        assertEquals("Invalid input received", fails { AppHelpers.interleave("a", "de") })
+        AppHelpers.checkArgument(true)
+        fails { AppHelpers.checkArgument(false) }
         val set = SetBuilder<String>()
-        assertSame(set, h_2.build(set))
+        assertSame(set, AppHelpers.build(set))
         fails { set.add("b") }
         val ints = intArrayOf(1, 3, 7, 0)
         assertEquals(listOf(1, -3, -1, -4), listOf(3, 5, 0, 9).map { MiscUtil.binarySearchInt(3, it, ints) })
@@ -86,11 +86,11 @@ class SmallHelpersTest {
 
     @Test
     fun objectConstructorsCookieJarAndTranscoder() {
-        assertTrue(s_2.g.construct() is ConcurrentHashMap<*, *> && h_2.DEFAULT.construct() is LinkedTreeMap<*, *> && MiscUtil().construct() is TreeSet<*>)
+        assertTrue(s_2.g.construct() is ConcurrentHashMap<*, *> && AppHelpers.DEFAULT.construct() is LinkedTreeMap<*, *> && MiscUtil().construct() is TreeSet<*>)
         assertNotSame(s_2.g.construct(), s_2.g.construct())
         val url = "https://example.com/".toHttpUrl()
-        h_2.DEFAULT.saveFromResponse(url, listOf(Cookie.parse(url, "a=b")!!))
-        assertEquals(emptyList<Cookie>(), h_2.DEFAULT.loadForRequest(url))
+        AppHelpers.DEFAULT.saveFromResponse(url, listOf(Cookie.parse(url, "a=b")!!))
+        assertEquals(emptyList<Cookie>(), AppHelpers.DEFAULT.loadForRequest(url))
         val resource = SimpleResource<Any>("r")
         assertSame(resource, MiscUtil().transcode(resource, Options()))
     }

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import androidx.core.content.contentValuesOf
 import code.name.monkey.retromusic.R
 import mediastore.MediaStoreProvider
@@ -92,7 +92,7 @@ class UriPathsTest {
     @Test
     fun mimeTypesMatchExactlyOrByWildcard() {
         val map = MimeTypeMap.getSingleton()
-        fun matches(name: String, type: String) = h_2.mimeTypeMatches(File("/music/$name"), type, map)
+        fun matches(name: String, type: String) = AppHelpers.mimeTypeMatches(File("/music/$name"), type, map)
         assertEquals(listOf(true, true, true, true), listOf(matches("a.mp3", "audio/mpeg"), matches("a.mp3", "audio/*"), matches("A.MP3", "audio/*"), matches("a", "*/*")))
         assertEquals(listOf(false, false, false, false, false),
             listOf(matches("a.mp3", "image/*"), matches("a.mp3", "audio/ogg"), matches("a.mp3", "audio"), matches("a", "audio/*"), matches("a.zzz", "audio/*")))

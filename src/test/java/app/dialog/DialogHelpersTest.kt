@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.os.Looper
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import androidx.appcompat.app.AppCompatActivity
 import code.name.monkey.retromusic.R
 import com.afollestad.materialdialogs.MaterialDialog
@@ -41,13 +41,13 @@ class DialogHelpersTest {
 
     @Test
     fun textsAndFontsResolve() {
-        assertEquals("Music Player", h_2.getDialogText(dialog, R.string.app_name, R.string.queue).toString())
-        assertEquals("Queue", h_2.getDialogText(dialog, null, R.string.queue).toString())
-        assertNull(h_2.getDialogText(dialog))
+        assertEquals("Music Player", AppHelpers.getDialogText(dialog, R.string.app_name, R.string.queue).toString())
+        assertEquals("Queue", AppHelpers.getDialogText(dialog, null, R.string.queue).toString())
+        assertNull(AppHelpers.getDialogText(dialog))
 
-        val e = assertThrows(IllegalArgumentException::class.java) { h_2.font(dialog, null) }
+        val e = assertThrows(IllegalArgumentException::class.java) { AppHelpers.font(dialog, null) }
         assertEquals("font: You must specify a resource ID or literal value", e.message)
-        assertNotNull(h_2.font(dialog, R.attr.md_font_title)) // set by the app theme
-        assertNull(h_2.font(dialog, R.attr.md_font_body)) // not set
+        assertNotNull(AppHelpers.font(dialog, R.attr.md_font_title)) // set by the app theme
+        assertNull(AppHelpers.font(dialog, R.attr.md_font_body)) // not set
     }
 }

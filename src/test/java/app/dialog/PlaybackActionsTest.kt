@@ -2,7 +2,7 @@ package app.dialog
 
 import android.media.audiofx.AudioEffect
 import android.widget.Toast
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.garmetra.support.DeletedSongsMessage
@@ -75,22 +75,22 @@ class PlaybackActionsTest {
     fun urlsOpenAsViewIntentsInANewTask() {
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "web").commitNow()
-        h_2.openUrlFromFragment(fragment, "https://example.org/help?x=1")
+        AppHelpers.openUrlFromFragment(fragment, "https://example.org/help?x=1")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW, intent.action)
         assertEquals("https://example.org/help?x=1", intent.dataString)
         assertEquals(android.content.Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags)
-        assertThrows(IllegalStateException::class.java) { h_2.openUrlFromFragment(Fragment(), "https://example.org") }
+        assertThrows(IllegalStateException::class.java) { AppHelpers.openUrlFromFragment(Fragment(), "https://example.org") }
     }
 
     @Test
     fun repeatModesConvertBothWays() {
         val names = listOf("REPEAT_OFF", "REPEAT_ALL", "REPEAT_SINGLE", "REPEAT_ALL_AND_SHUFFLE")
-        assertEquals(names, (0..3).map { h_2.repeatModeToString(it) })
-        assertEquals((0..3).toList(), names.map { h_2.repeatModeFromString(it) })
-        assertNull(h_2.repeatModeToString(4))
-        assertNull(h_2.repeatModeToString(null))
-        assertNull(h_2.repeatModeFromString("repeat_off"))
-        assertNull(h_2.repeatModeFromString(null))
+        assertEquals(names, (0..3).map { AppHelpers.repeatModeToString(it) })
+        assertEquals((0..3).toList(), names.map { AppHelpers.repeatModeFromString(it) })
+        assertNull(AppHelpers.repeatModeToString(4))
+        assertNull(AppHelpers.repeatModeToString(null))
+        assertNull(AppHelpers.repeatModeFromString("repeat_off"))
+        assertNull(AppHelpers.repeatModeFromString(null))
     }
 }

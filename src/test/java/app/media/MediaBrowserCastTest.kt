@@ -2,7 +2,7 @@ package app.media
 
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import code.name.monkey.retromusic.R
 import code.name.monkey.retromusic.model.Song
 import com.google.android.gms.cast.MediaInfo
@@ -62,12 +62,12 @@ class MediaBrowserCastTest {
         val pairs = listOf(null to null, null to Bundle(), Bundle() to null, null to page(0, 10), page(0, 10) to null,
             page(1, 10) to page(1, 10), page(1, 10) to page(2, 10), page(1, 10) to page(1, 20))
         assertEquals(listOf(true, true, true, false, false, true, false, false),
-            pairs.map { h_2.areSamePagingOptions(it.first, it.second) })
+            pairs.map { AppHelpers.areSamePagingOptions(it.first, it.second) })
     }
 
     @Test
     fun songBecomesCastMediaServedFromThisDevice() {
-        val info = h_2.toMediaInfo(Song(7, "Song", 3, 215_000, "/music/a.mp3", 11, "Album", "Artist"))!!
+        val info = AppHelpers.toMediaInfo(Song(7, "Song", 3, 215_000, "/music/a.mp3", 11, "Album", "Artist"))!!
         val url = URL(info.contentId)
         assertEquals("http", url.protocol)
         assertEquals(9090, url.port)
@@ -94,8 +94,8 @@ class MediaBrowserCastTest {
 
     @Test
     fun castCategoryNamesTheApplication() {
-        assertTrue(h_2.categoryForCast("4F8B3483").startsWith("com.google.android.gms.cast.CATEGORY_CAST/4F8B3483"))
-        val error = assertThrows(IllegalArgumentException::class.java) { h_2.categoryForCast(null) }
+        assertTrue(AppHelpers.categoryForCast("4F8B3483").startsWith("com.google.android.gms.cast.CATEGORY_CAST/4F8B3483"))
+        val error = assertThrows(IllegalArgumentException::class.java) { AppHelpers.categoryForCast(null) }
         assertEquals("applicationId cannot be null", error.message)
     }
 }

@@ -1,6 +1,6 @@
 package app.splitinstall2
 
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import app.reflect.ReflectionException
 import app.splitinstall.ArrayFieldValue
 import app.splitinstall.FileRegionDigestSource
@@ -37,7 +37,7 @@ class SplitCodeLoadingTest {
     class OldLoader : ClassLoader() { val pathList = OldPathList() }
     object FakeDexFile { @JvmStatic fun isDexOptNeeded(path: String) = path.isEmpty() }
 
-    private fun value(owner: Any, name: String): Any? = h_2.findField(name, owner).get(owner)
+    private fun value(owner: Any, name: String): Any? = AppHelpers.findField(name, owner).get(owner)
 
     private fun strings(loader: Any, name: String) = (value(value(loader, "pathList")!!, name) as Array<*>).map { it.toString() }
 
@@ -72,22 +72,22 @@ class SplitCodeLoadingTest {
         val pathList = value(PathClassLoader("", null), "pathList")!!
         fun message(call: () -> Any?) = assertThrows(ReflectionException::class.java) { call() }.message
         assertEquals("Failed to find a field named nope on an object of instance dalvik.system.DexPathList",
-            message { h_2.findField("nope", pathList) })
+            message { AppHelpers.findField("nope", pathList) })
         assertEquals("Could not find a method named nope with parameters [int] in type class java.lang.String",
-            message { h_2.findMethod(String::class.java, "nope", Int::class.java) })
+            message { AppHelpers.findMethod(String::class.java, "nope", Int::class.java) })
         val invokeError = "Failed to invoke method makePathElements on an object of type class dalvik.system.DexPathList"
-        assertEquals(invokeError, message { h_2.invokeMethod(pathList, "makePathElements", String::class.java, List::class.java, arrayListOf<File>()) })
-        assertEquals(invokeError, message { h_2.invokeArrayMethod(pathList, "makePathElements", List::class.java, arrayListOf("x"), null, List::class.java, arrayListOf<Any>()) })
-        assertEquals(true, h_2.isDexOptNeeded(FakeDexFile::class.java, ""))
+        assertEquals(invokeError, message { AppHelpers.invokeMethod(pathList, "makePathElements", String::class.java, List::class.java, arrayListOf<File>()) })
+        assertEquals(invokeError, message { AppHelpers.invokeArrayMethod(pathList, "makePathElements", List::class.java, arrayListOf("x"), null, List::class.java, arrayListOf<Any>()) })
+        assertEquals(true, AppHelpers.isDexOptNeeded(FakeDexFile::class.java, ""))
         assertEquals("Failed to invoke static method isDexOptNeeded on type ${FakeDexFile::class.java}",
-            message { h_2.isDexOptNeeded(FakeDexFile::class.java, null) })
+            message { AppHelpers.isDexOptNeeded(FakeDexFile::class.java, null) })
     }
 
     @Test
     fun arrayFieldsDigestsAndLocales() {
         class Holder { val items = arrayOf("a", "b") }
         val holder = Holder()
-        val items = ArrayFieldValue(holder, h_2.findField("items", holder), String::class.java)
+        val items = ArrayFieldValue(holder, AppHelpers.findField("items", holder), String::class.java)
         items.appendList(listOf("c", "d"))
         items.appendCollection(listOf("z"))
         assertEquals(listOf("z", "a", "b", "c", "d"), holder.items.toList())

@@ -5,7 +5,7 @@ import app.installer.InstallerProvider
 import app.splitcore.ContextModule
 import app.splitcore.ContextProvider
 import app.splitinstall.Provider
-import androidx.activity.result.h_2
+import androidx.activity.result.AppHelpers
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallRequest
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class SplitInstallFlowTest {
     @get:Rule val tmp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
-    private val executor = h_2.sharedExecutor()!!
+    private val executor = AppHelpers.sharedExecutor()!!
 
     private fun manager(dir: File): SplitInstallManager {
         val folder = Provider { dir }

@@ -2,7 +2,7 @@ package app.garmetra.support;
 
 import android.content.Context;
 
-import androidx.activity.result.h_2;
+import androidx.activity.result.AppHelpers;
 import androidx.fragment.app.FragmentActivity;
 
 import code.name.monkey.retromusic.R;
@@ -25,7 +25,7 @@ public final class DeletedSongsMessage implements Runnable {
     public final void run() {
         Context context = this.activity;
         String string = context.getString(R.string.deleted_x_songs, Integer.valueOf(this.songCount));
-        h_2.showToastText(0, context, string);
+        AppHelpers.showToastText(0, context, string);
         Runnable runnable = this.callback;
         if (runnable != null) {
             runnable.run();

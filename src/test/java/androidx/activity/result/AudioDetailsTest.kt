@@ -3,8 +3,8 @@ package androidx.activity.result
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import androidx.activity.result.h_2.Companion.decodeSampledBitmap
-import androidx.activity.result.h_2.Companion.scaleBitmapDown
+import androidx.activity.result.AppHelpers.Companion.decodeSampledBitmap
+import androidx.activity.result.AppHelpers.Companion.scaleBitmapDown
 import code.name.monkey.retromusic.model.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +21,7 @@ class AudioDetailsTest {
 
     private fun song(file: File) = Song(1, "Tone", 1, 150, file.path, 2, "Album", "Artist")
 
-    private fun text(file: File) = h_2.getCoverStream(file.path)?.use { it.reader().readText() }
+    private fun text(file: File) = AppHelpers.getCoverStream(file.path)?.use { it.reader().readText() }
 
     // tone.mp3: 0.15 s of 440 Hz, lame 32 kb/s CBR, 22.05 kHz; its ID3v2 tag holds a 2x3 red PNG (APIC)
     @Test
@@ -29,15 +29,15 @@ class AudioDetailsTest {
         val mp3 = File(dir, "tone.mp3")
         javaClass.getResourceAsStream("tone.mp3")!!.use { input -> mp3.outputStream().use { input.copyTo(it) } }
         File(dir, "cover.jpg").writeText("cover")
-        assertEquals("MP3 • 32 kb/s • 22.05 kHz", h_2.getAudioInfo(song(mp3)))
-        val art = BitmapFactory.decodeStream(h_2.getCoverStream(mp3.path))
+        assertEquals("MP3 • 32 kb/s • 22.05 kHz", AppHelpers.getAudioInfo(song(mp3)))
+        val art = BitmapFactory.decodeStream(AppHelpers.getCoverStream(mp3.path))
         assertEquals(listOf(2, 3, Color.RED), listOf(art.width, art.height, art.getPixel(1, 2)))
     }
 
     @Test
     fun missingOrUnreadableFilesGiveDashes() {
-        assertEquals("-", h_2.getAudioInfo(song(File(dir, "gone.mp3"))))
-        assertEquals(" - ", h_2.getAudioInfo(song(File(dir, "bad.mp3").apply { writeText("no audio") })))
+        assertEquals("-", AppHelpers.getAudioInfo(song(File(dir, "gone.mp3"))))
+        assertEquals(" - ", AppHelpers.getAudioInfo(song(File(dir, "bad.mp3").apply { writeText("no audio") })))
     }
 
     @Test

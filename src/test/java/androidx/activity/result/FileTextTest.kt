@@ -1,7 +1,7 @@
 package androidx.activity.result
 
-import androidx.activity.result.h_2.Companion.canonicalPath
-import androidx.activity.result.h_2.Companion.readFileText
+import androidx.activity.result.AppHelpers.Companion.canonicalPath
+import androidx.activity.result.AppHelpers.Companion.readFileText
 import app.splitinstall2.ApkFileFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -18,9 +18,9 @@ class FileTextTest {
     @Test
     fun textRoundTripsThroughAFile() {
         val file = File(tmp.root, "notes.txt")
-        h_2.writeText(file, "first line\nsecond\r\nthird\n")
+        AppHelpers.writeText(file, "first line\nsecond\r\nthird\n")
         assertEquals("first line\nsecond\nthird", file.readFileText())
-        h_2.writeText(file, "short")
+        AppHelpers.writeText(file, "short")
         assertEquals("short", file.readFileText())
         assertThrows(FileNotFoundException::class.java) { File(tmp.root, "gone.txt").readFileText() }
     }

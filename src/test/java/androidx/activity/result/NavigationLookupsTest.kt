@@ -37,9 +37,9 @@ class NavigationLookupsTest {
         val page = Page()
         host.childFragmentManager.beginTransaction().add(host.id, page).commitNow()
         val inner = (page.requireView() as FrameLayout).getChildAt(0)
-        assertSame(page, h_2.findFragment(inner))
-        assertSame(host.navController, h_2.findNavController(activity))
-        assertSame(host.navController, h_2.findFragmentNavController(page))
+        assertSame(page, AppHelpers.findFragment(inner))
+        assertSame(host.navController, AppHelpers.findNavController(activity))
+        assertSame(host.navController, AppHelpers.findFragmentNavController(page))
     }
 
     @Test
@@ -48,22 +48,22 @@ class NavigationLookupsTest {
         val headless = Fragment()
         activity.supportFragmentManager.beginTransaction().add(headless, "headless").commitNow()
         activity.supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(host).commitNow()
-        assertSame(host.navController, h_2.findFragmentNavController(headless))
+        assertSame(host.navController, AppHelpers.findFragmentNavController(headless))
 
         activity.supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(null).commitNow()
-        val none = assertThrows(IllegalStateException::class.java) { h_2.findFragmentNavController(headless) }
+        val none = assertThrows(IllegalStateException::class.java) { AppHelpers.findFragmentNavController(headless) }
         assertEquals("Fragment $headless does not have a NavController set", none.message)
 
         val loose = View(activity)
-        val noFragment = assertThrows(IllegalStateException::class.java) { h_2.findFragment(loose) }
+        val noFragment = assertThrows(IllegalStateException::class.java) { AppHelpers.findFragment(loose) }
         assertEquals("View $loose does not have a Fragment set", noFragment.message)
     }
 
     @Test
     fun activityWithoutANavHost() {
-        assertThrows(IllegalArgumentException::class.java) { h_2.findNavController(activity) }
+        assertThrows(IllegalArgumentException::class.java) { AppHelpers.findNavController(activity) }
         activity.setContentView(container)
-        val e = assertThrows(IllegalStateException::class.java) { h_2.findNavController(activity) }
+        val e = assertThrows(IllegalStateException::class.java) { AppHelpers.findNavController(activity) }
         assertEquals("Activity $activity does not have a NavController set on 2131362295", e.message)
     }
 }

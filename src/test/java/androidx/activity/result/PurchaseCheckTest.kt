@@ -24,23 +24,23 @@ class PurchaseCheckTest {
 
     @Test
     fun aSignatureMadeWithTheKeyVerifies() {
-        assertTrue(h_2.verifyPurchase("pro", key, data, sign(data)))
+        assertTrue(AppHelpers.verifyPurchase("pro", key, data, sign(data)))
     }
 
     @Test
     fun changedDataOrSignatureFailsAndABadKeyThrows() {
-        assertFalse(h_2.verifyPurchase("pro", key, data.replace("pro", "max"), sign(data)))
-        assertFalse(h_2.verifyPurchase("pro", key, data, sign("$data ")))
-        assertFalse(h_2.verifyPurchase("pro", key, data, "not base64!"))
-        assertThrows(IllegalArgumentException::class.java) { h_2.verifyPurchase("pro", "AAAA", data, sign(data)) }
+        assertFalse(AppHelpers.verifyPurchase("pro", key, data.replace("pro", "max"), sign(data)))
+        assertFalse(AppHelpers.verifyPurchase("pro", key, data, sign("$data ")))
+        assertFalse(AppHelpers.verifyPurchase("pro", key, data, "not base64!"))
+        assertThrows(IllegalArgumentException::class.java) { AppHelpers.verifyPurchase("pro", "AAAA", data, sign(data)) }
     }
 
     @Test
     fun missingDataPassesOnlyForTheTestProducts() {
         for (id in listOf("purchased", "canceled", "refunded", "item_unavailable")) {
-            assertTrue(h_2.verifyPurchase("android.test.$id", null, null, null))
+            assertTrue(AppHelpers.verifyPurchase("android.test.$id", null, null, null))
         }
-        assertFalse(h_2.verifyPurchase("pro", key, "", sign("")))
-        assertFalse(h_2.verifyPurchase("android.test.other", key, data, null))
+        assertFalse(AppHelpers.verifyPurchase("pro", key, "", sign("")))
+        assertFalse(AppHelpers.verifyPurchase("android.test.other", key, data, null))
     }
 }

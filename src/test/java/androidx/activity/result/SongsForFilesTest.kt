@@ -60,10 +60,10 @@ class SongsForFilesTest {
     fun filesOfAFolderComeBackAsTheirSongsInTheFilesOrder() {
         file("b.mp3", "Alpha"); file("CD2/a.mp3", "Beta"); file("c.txt", "Text"); file("new.mp3"); file("other/d.mp3", "Delta")
         val files = LinkedList<File>()
-        h_2.collectFiles(files, dir, PatternFileFilter(arrayListOf(Pattern.compile(".*\\.mp3"), Pattern.compile("CD\\d"))))
+        AppHelpers.collectFiles(files, dir, PatternFileFilter(arrayListOf(Pattern.compile(".*\\.mp3"), Pattern.compile("CD\\d"))))
         assertEquals(setOf("b.mp3", "a.mp3", "new.mp3"), files.map { it.name }.toSet())
         for (order in listOf(files, LinkedList(files.reversed()))) {
-            val songs = h_2.getSongsForFiles(context, order)
+            val songs = AppHelpers.getSongsForFiles(context, order)
             assertEquals(order.filter { it.name != "new.mp3" }.map { it.canonicalPath }, songs.map { it.data })
             val beta = songs.single { it.title == "Beta" }
             assertEquals(listOf(4, 2500L, 9L, "Al", "Ar"), listOf(beta.trackNumber, beta.duration, beta.albumId, beta.albumName, beta.artistName))
@@ -74,9 +74,9 @@ class SongsForFilesTest {
     fun withNoFilesOrTooManyForOneQueryOnlyTheListedFilesCount() {
         val x = file("x.mp3", "X")
         file("y.mp3", "Y")
-        assertEquals(0, h_2.getSongsForFiles(context, LinkedList()).size)
+        assertEquals(0, AppHelpers.getSongsForFiles(context, LinkedList()).size)
         val many = LinkedList((1..1200).map { File(dir, "none$it.mp3") } + x)
-        assertEquals(listOf(x.canonicalPath), h_2.getSongsForFiles(context, many).map { it.data })
+        assertEquals(listOf(x.canonicalPath), AppHelpers.getSongsForFiles(context, many).map { it.data })
     }
 
     @Test
@@ -86,10 +86,10 @@ class SongsForFilesTest {
             db.openHelper.writableDatabase.execSQL("INSERT INTO t VALUES (?, ?, ?, ?, NULL)", arrayOf(k, k + 0.5, "s$k", ByteArray(900_000) { k.toByte() }))
         }
         val all = SimpleSQLiteQuery("SELECT * FROM t")
-        assertTrue(h_2.toMaterializedCursor(db, all, false) is SQLiteCursor)
-        assertTrue(h_2.toMaterializedCursor(db, SimpleSQLiteQuery("SELECT i FROM t"), true) is SQLiteCursor)
+        assertTrue(AppHelpers.toMaterializedCursor(db, all, false) is SQLiteCursor)
+        assertTrue(AppHelpers.toMaterializedCursor(db, SimpleSQLiteQuery("SELECT i FROM t"), true) is SQLiteCursor)
         // 2.7 MB of rows do not fit one 2 MB cursor window
-        val full = h_2.toMaterializedCursor(db, all, true)
+        val full = AppHelpers.toMaterializedCursor(db, all, true)
         assertTrue(full is MatrixCursor)
         assertEquals(3, full.count)
         full.moveToLast()

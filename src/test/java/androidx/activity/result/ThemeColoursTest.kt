@@ -51,7 +51,7 @@ class ThemeColoursTest {
     fun appThemeColoursTextAndPopup() {
         assertTrue(s_2.v(activity)) // day theme: primary text is dark
         val text = TextView(activity)
-        h_2.DEFAULT.setTextColors(text, activity, R.attr.colorPrimary, R.attr.colorSecondary)
+        AppHelpers.DEFAULT.setTextColors(text, activity, R.attr.colorPrimary, R.attr.colorSecondary)
         assertEquals(primary, text.currentTextColor)
         assertEquals(0xFF03DAC6.toInt(), text.currentHintTextColor)
 
@@ -64,41 +64,41 @@ class ThemeColoursTest {
 
     @Test
     fun missingAttributesGiveDefaultOrError() {
-        assertEquals(0, h_2.DEFAULT.getThemeColor(activity, theme = missing))
-        assertEquals(7, h_2.DEFAULT.getThemeColor(activity, theme = missing) { 7 })
-        assertEquals(primary, h_2.DEFAULT.getThemeColor(activity, theme = R.attr.colorPrimary) { 7 })
-        assertEquals(primary, h_2.DEFAULT.getThemeColor(activity, R.color.design_default_color_primary))
+        assertEquals(0, AppHelpers.DEFAULT.getThemeColor(activity, theme = missing))
+        assertEquals(7, AppHelpers.DEFAULT.getThemeColor(activity, theme = missing) { 7 })
+        assertEquals(primary, AppHelpers.DEFAULT.getThemeColor(activity, theme = R.attr.colorPrimary) { 7 })
+        assertEquals(primary, AppHelpers.DEFAULT.getThemeColor(activity, R.color.design_default_color_primary))
         val text = TextView(activity).apply { setTextColor(Color.GREEN) }
-        h_2.DEFAULT.setTextColors(text, activity, missing, null)
+        AppHelpers.DEFAULT.setTextColors(text, activity, missing, null)
         assertEquals(Color.GREEN, text.currentTextColor)
 
-        assertEquals(primary, h_2.getColorOrDefault(R.attr.colorPrimary, 5, activity))
-        assertEquals(5, h_2.getColorOrDefault(missing, 5, activity))
-        assertEquals(primary, h_2.getColorOrThrow(R.attr.colorPrimary, activity, "Chip"))
+        assertEquals(primary, AppHelpers.getColorOrDefault(R.attr.colorPrimary, 5, activity))
+        assertEquals(5, AppHelpers.getColorOrDefault(missing, 5, activity))
+        assertEquals(primary, AppHelpers.getColorOrThrow(R.attr.colorPrimary, activity, "Chip"))
         val message = " requires a value for the code.name.monkey.retromusic:attr/md_color_title attribute"
-        val e = assertThrows(IllegalArgumentException::class.java) { h_2.getColorOrThrow(missing, activity, "Chip") }
+        val e = assertThrows(IllegalArgumentException::class.java) { AppHelpers.getColorOrThrow(missing, activity, "Chip") }
         assertTrue(e.message!!.startsWith("Chip$message"))
-        assertEquals(primary, h_2.getViewColorOrThrow(R.attr.colorPrimary, text))
-        val v = assertThrows(IllegalArgumentException::class.java) { h_2.getViewColorOrThrow(missing, text) }
+        assertEquals(primary, AppHelpers.getViewColorOrThrow(R.attr.colorPrimary, text))
+        val v = assertThrows(IllegalArgumentException::class.java) { AppHelpers.getViewColorOrThrow(missing, text) }
         assertTrue(v.message!!.startsWith("android.widget.TextView$message"))
 
-        assertNotNull(h_2.getThemeDrawable(activity, R.attr.selectableItemBackground))
-        assertNull(h_2.getThemeDrawable(activity, missing))
-        assertNull(h_2.getThemeDrawable(activity, null))
+        assertNotNull(AppHelpers.getThemeDrawable(activity, R.attr.selectableItemBackground))
+        assertNull(AppHelpers.getThemeDrawable(activity, missing))
+        assertNull(AppHelpers.getThemeDrawable(activity, null))
     }
 
     @Test
     fun tintsAndDimensions() {
-        assertEquals(Color.RED, tintOf(h_2.tintDrawable(R.drawable.placeholder, Color.RED, activity)))
+        assertEquals(Color.RED, tintOf(AppHelpers.tintDrawable(R.drawable.placeholder, Color.RED, activity)))
 
         val search = SearchView(activity)
         val close = search.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)!!
         close.setImageResource(R.drawable.placeholder)
-        h_2.tintImageViewField(search, SearchView::class.java.getDeclaredField("mCloseButton"), Color.CYAN)
+        AppHelpers.tintImageViewField(search, SearchView::class.java.getDeclaredField("mCloseButton"), Color.CYAN)
         assertEquals(Color.CYAN, tintOf(close.drawable))
 
         val bar = ObservableSeekBar(activity, null)
-        h_2.tintSeekBar(bar, Color.MAGENTA)
+        AppHelpers.tintSeekBar(bar, Color.MAGENTA)
         assertEquals(Color.MAGENTA, (bar.thumb.current.colorFilter as PorterDuffColorFilter).color)
         val track = (bar.progressDrawable as LayerDrawable).getDrawable(0)
         assertEquals(Color.MAGENTA, (track.colorFilter as PorterDuffColorFilter).color)
@@ -106,6 +106,6 @@ class ThemeColoursTest {
         // 29dp at hdpi is 43.5px: rounded to whole pixels
         val dimen = R.dimen.afs_md2_popup_padding_end
         assertEquals(44, s_2.k(activity, dimen))
-        assertEquals(44, h_2.getDimenPx(dimen, FrameLayout(activity)))
+        assertEquals(44, AppHelpers.getDimenPx(dimen, FrameLayout(activity)))
     }
 }

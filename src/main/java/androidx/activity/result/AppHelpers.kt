@@ -123,7 +123,7 @@ import p4.s_2
 
 import u4.m_2
 
-open class h_2 : ObjectConstructor<Any>, CookieJar {
+open class AppHelpers : ObjectConstructor<Any>, CookieJar {
     companion object {
         @JvmStatic
         fun getKoin(callbacks: ComponentCallbacks): Koin {
@@ -801,34 +801,34 @@ open class h_2 : ObjectConstructor<Any>, CookieJar {
         var executor: ThreadPoolExecutor? = null
 
         @JvmField
-        val DEFAULT = h_2()
+        val DEFAULT = AppHelpers()
 
         @JvmField
-        val SHARED = h_2()
+        val SHARED = AppHelpers()
 
         @JvmField
-        val EMPTY = h_2()
+        val EMPTY = AppHelpers()
 
         @JvmField
-        val NONE = h_2()
+        val NONE = AppHelpers()
 
         @JvmField
-        val NOOP = h_2()
+        val NOOP = AppHelpers()
 
         @JvmField
-        val STANDARD = h_2()
+        val STANDARD = AppHelpers()
 
         @JvmField
-        val COMMON = h_2()
+        val COMMON = AppHelpers()
 
         @JvmField
-        val BASIC = h_2()
+        val BASIC = AppHelpers()
 
         @JvmField
-        val PLAIN = h_2()
+        val PLAIN = AppHelpers()
 
         @JvmField
-        val SIMPLE = h_2()
+        val SIMPLE = AppHelpers()
 
         @JvmField
         val CLOSED = Symbol("CLOSED")
