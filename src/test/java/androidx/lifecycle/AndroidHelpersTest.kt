@@ -38,24 +38,24 @@ class AndroidHelpersTest {
         val card = CardView(app).apply { setContentPadding(1, 2, 3, 4); useCompatPadding = true; preventCornerOverlap = false }
         val delegate = o.a_2.a(card, o.c_2(ColorStateList.valueOf(0), 10f))
         val padding = { listOf(card.paddingLeft, card.paddingTop, card.paddingRight, card.paddingBottom) }
-        s_2.g.A(delegate, 2.5f)
+        LibraryHelpers.instanceOne.setMaxElevation(delegate, 2.5f)
         assertEquals(listOf(4, 6, 6, 8), padding())
         card.preventCornerOverlap = true
-        s_2.g.A(delegate, 2.5f)
+        LibraryHelpers.instanceOne.setMaxElevation(delegate, 2.5f)
         // 2.5 + (1 - cos 45) * 10 = 5.43 across, 2.5 * 1.5 + 2.93 = 6.68 down, both rounded up
         assertEquals(listOf(7, 9, 9, 11), padding())
     }
 
     @Test
     fun openHelperLogAndRemoteCall() {
-        val helper = s_2.g.create(SupportSQLiteOpenHelper.Configuration.builder(app).name("h.db").callback(object : SupportSQLiteOpenHelper.Callback(1) {
+        val helper = LibraryHelpers.instanceOne.create(SupportSQLiteOpenHelper.Configuration.builder(app).name("h.db").callback(object : SupportSQLiteOpenHelper.Callback(1) {
             override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE t(x TEXT)")
             override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
         }).build())
         helper.writableDatabase.execSQL("INSERT INTO t VALUES (?)", arrayOf("a"))
         helper.readableDatabase.query("SELECT x FROM t").use { it.moveToFirst(); assertEquals("a", it.getString(0)) }
 
-        s_2.j("Uploader", "sent %s", 3)
+        LibraryHelpers.logDebug("Uploader", "sent %s", 3)
         assertEquals("sent 3", ShadowLog.getLogsForTag("TransportRuntime.Uploader").single().msg)
 
         // A real cast client cannot connect without Play services: the call throws and the task stays open
@@ -66,7 +66,7 @@ class AndroidHelpersTest {
         }
         val task = TaskCompletionSource<Void?>()
         assertThrows(IllegalStateException::class.java) {
-            s_2.g.accept(zzx(app, Looper.getMainLooper(), ClientSettings.createDefault(app), null, 0, Bundle(), "", listener, listener), task)
+            LibraryHelpers.instanceOne.accept(zzx(app, Looper.getMainLooper(), ClientSettings.createDefault(app), null, 0, Bundle(), "", listener, listener), task)
         }
         assertFalse(task.task.isComplete)
     }

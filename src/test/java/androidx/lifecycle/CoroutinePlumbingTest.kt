@@ -20,10 +20,10 @@ class CoroutinePlumbingTest {
     private suspend fun capture(): Any? = suspendCoroutineUninterceptedOrReturn { caught = it.intercepted(); COROUTINE_SUSPENDED }
     private fun resume(result: Result<Any?>, onCancel: ((Throwable) -> Unit)? = null) = MiscUtil.resumeWithResult(caught!!, result, onCancel)
 
-    // coroutineScope as the library builds it, with s_2.B as its undispatched start
+    // coroutineScope as the library builds it, with LibraryHelpers.startUndispatchedOrReturn as its undispatched start
     private suspend fun <T> scope(block: suspend CoroutineScope.() -> T): T = suspendCoroutineUninterceptedOrReturn { uCont ->
         val c = ScopeCoroutine(uCont.context, uCont)
-        s_2.B(c, c) { r, cont -> block.startCoroutineUninterceptedOrReturn(r, cont as Continuation<T>) }
+        LibraryHelpers.startUndispatchedOrReturn(c, c) { r, cont -> block.startCoroutineUninterceptedOrReturn(r, cont as Continuation<T>) }
     }
 
     @Test

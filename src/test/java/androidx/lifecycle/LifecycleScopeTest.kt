@@ -20,10 +20,10 @@ class LifecycleScopeTest {
     fun oneScopePerLifecycleSharedByCallersAndCancelledOnDestroy() {
         val owner = Owner()
         owner.registry.currentState = Lifecycle.State.RESUMED
-        val scope = s_2.p(owner)
-        assertSame(scope, s_2.p(owner))
+        val scope = LibraryHelpers.getCoroutineScope(owner)
+        assertSame(scope, LibraryHelpers.getCoroutineScope(owner))
         assertSame(scope, owner.lifecycle.coroutineScope)
-        assertNotSame(scope, s_2.p(Owner()))
+        assertNotSame(scope, LibraryHelpers.getCoroutineScope(Owner()))
         var started = false
         val job = scope.launch { started = true; awaitCancellation() }
         assertTrue(started)

@@ -23,43 +23,43 @@ class SmallHelpersTest {
     @Test
     fun headersAreCheckedAndAddedThroughOkhttpsBuilder() {
         val builder = Headers.Builder()
-        s_2.t("X-Tag"); s_2.u("a\tb c", "X-Tag")
-        s_2.h(builder, "X-Tag", "  a\tb c ")
-        s_2.h(builder, " Odd", "v")
+        LibraryHelpers.checkHeaderName("X-Tag"); LibraryHelpers.checkHeaderValue("a\tb c", "X-Tag")
+        LibraryHelpers.addLenient(builder, "X-Tag", "  a\tb c ")
+        LibraryHelpers.addLenient(builder, " Odd", "v")
         val headers = builder.build()
         assertEquals("a\tb c" to " Odd", headers["X-Tag"] to headers.name(1))
-        assertEquals("name is empty", fails { s_2.t("") })
-        assertEquals("Unexpected char 0x20 at 1 in header name: a b", fails { s_2.t("a b") })
-        assertEquals("Unexpected char 0x01 at 1 in X value: a\u0001", fails { s_2.u("a\u0001", "X") })
-        assertEquals("Unexpected char 0xe9 at 0 in Authorization value", fails { s_2.u("\u00e9", "Authorization") })
+        assertEquals("name is empty", fails { LibraryHelpers.checkHeaderName("") })
+        assertEquals("Unexpected char 0x20 at 1 in header name: a b", fails { LibraryHelpers.checkHeaderName("a b") })
+        assertEquals("Unexpected char 0x01 at 1 in X value: a\u0001", fails { LibraryHelpers.checkHeaderValue("a\u0001", "X") })
+        assertEquals("Unexpected char 0xe9 at 0 in Authorization value", fails { LibraryHelpers.checkHeaderValue("\u00e9", "Authorization") })
     }
 
     @Test
     fun rangesStepsRadixAndCoercion() {
-        assertEquals(listOf(1, 4, 7, 10), s_2.C(1..10, 3).toList())
-        assertEquals("Step must be positive, was: 0.", fails { s_2.C(1..3, 0) })
-        assertEquals(0..4, s_2.D(0, 5))
-        assertTrue(s_2.D(0, Int.MIN_VALUE).isEmpty())
-        s_2.d(2); s_2.d(36)
-        assertEquals("radix 37 was not in valid range 2..36", fails { s_2.d(37) })
-        assertEquals(listOf(0.5, 1.5, 2.0), listOf(0.1, 1.5, 3.0).map { s_2.e(it) })
-        assertEquals(listOf(1f, 1.5f, 2f), listOf(0f, 1.5f, 9f).map { s_2.f(it, 1f, 2f) })
-        assertEquals("Cannot coerce value to an empty range: maximum 1.0 is less than minimum 2.0.", fails { s_2.f(1.5f, 2f, 1f) })
+        assertEquals(listOf(1, 4, 7, 10), LibraryHelpers.step(1..10, 3).toList())
+        assertEquals("Step must be positive, was: 0.", fails { LibraryHelpers.step(1..3, 0) })
+        assertEquals(0..4, LibraryHelpers.until(0, 5))
+        assertTrue(LibraryHelpers.until(0, Int.MIN_VALUE).isEmpty())
+        LibraryHelpers.checkRadix(2); LibraryHelpers.checkRadix(36)
+        assertEquals("radix 37 was not in valid range 2..36", fails { LibraryHelpers.checkRadix(37) })
+        assertEquals(listOf(0.5, 1.5, 2.0), listOf(0.1, 1.5, 3.0).map { LibraryHelpers.coerceBetweenHalfAndTwo(it) })
+        assertEquals(listOf(1f, 1.5f, 2f), listOf(0f, 1.5f, 9f).map { LibraryHelpers.coerceIn(it, 1f, 2f) })
+        assertEquals("Cannot coerce value to an empty range: maximum 1.0 is less than minimum 2.0.", fails { LibraryHelpers.coerceIn(1.5f, 2f, 1f) })
     }
 
     @Test
     fun comparisonsCharsListsAndClasses() {
-        assertEquals(listOf(0, -1, 1, -1), listOf(s_2.i<String>(null, null), s_2.i(null, "a"), s_2.i("a", null), s_2.i(1, 2)))
-        assertEquals(listOf(true, false, true, true), listOf(s_2.l('a', 'A', true), s_2.l('a', 'A', false), s_2.l('\u0130', 'i', true), s_2.x('\u00a0')))
-        val list = s_2.y("a", "b") as ArrayList<*>
-        assertSame(list, s_2.y(list, "c"))
-        assertEquals(listOf("a", "b", "c") to "d", list to s_2.y(null, "d"))
+        assertEquals(listOf(0, -1, 1, -1), listOf(LibraryHelpers.compareValues<String>(null, null), LibraryHelpers.compareValues(null, "a"), LibraryHelpers.compareValues("a", null), LibraryHelpers.compareValues(1, 2)))
+        assertEquals(listOf(true, false, true, true), listOf(LibraryHelpers.charsEqual('a', 'A', true), LibraryHelpers.charsEqual('a', 'A', false), LibraryHelpers.charsEqual('\u0130', 'i', true), LibraryHelpers.isWhitespace('\u00a0')))
+        val list = LibraryHelpers.addToInlineList("a", "b") as ArrayList<*>
+        assertSame(list, LibraryHelpers.addToInlineList(list, "c"))
+        assertEquals(listOf("a", "b", "c") to "d", list to LibraryHelpers.addToInlineList(null, "d"))
         val error = Exception()
-        s_2.c(error, error); s_2.c(error, Exception("o"))
+        LibraryHelpers.addSuppressed(error, error); LibraryHelpers.addSuppressed(error, Exception("o"))
         assertEquals(listOf("o"), error.suppressed.map { it.message })
-        assertEquals(listOf(Integer.TYPE, Integer::class.java, String::class.java), listOf(s_2.n(Int::class), s_2.o(Int::class), s_2.o(String::class)))
+        assertEquals(listOf(Integer.TYPE, Integer::class.java, String::class.java), listOf(LibraryHelpers.javaClass(Int::class), LibraryHelpers.javaObjectType(Int::class), LibraryHelpers.javaObjectType(String::class)))
         val value = Any()
-        assertEquals("java.lang.Object@" + value.hashCode(), s_2.r(value))
+        assertEquals("java.lang.Object@" + value.hashCode(), LibraryHelpers.getScopeId(value))
     }
 
     @Test
@@ -86,8 +86,8 @@ class SmallHelpersTest {
 
     @Test
     fun objectConstructorsCookieJarAndTranscoder() {
-        assertTrue(s_2.g.construct() is ConcurrentHashMap<*, *> && AppHelpers.DEFAULT.construct() is LinkedTreeMap<*, *> && MiscUtil().construct() is TreeSet<*>)
-        assertNotSame(s_2.g.construct(), s_2.g.construct())
+        assertTrue(LibraryHelpers.instanceOne.construct() is ConcurrentHashMap<*, *> && AppHelpers.DEFAULT.construct() is LinkedTreeMap<*, *> && MiscUtil().construct() is TreeSet<*>)
+        assertNotSame(LibraryHelpers.instanceOne.construct(), LibraryHelpers.instanceOne.construct())
         val url = "https://example.com/".toHttpUrl()
         AppHelpers.DEFAULT.saveFromResponse(url, listOf(Cookie.parse(url, "a=b")!!))
         assertEquals(emptyList<Cookie>(), AppHelpers.DEFAULT.loadForRequest(url))

@@ -48,44 +48,44 @@ class UriPathsTest {
     @Test
     fun urisGiveTheirFilePathElseACopyInTheCache() {
         val x = song("/music/x.mp3")
-        assertEquals("/music/y.mp3", s_2.q(context, Uri.fromFile(File("/music/y.mp3"))))
-        assertEquals("/music/x.mp3", s_2.q(context, x))
-        assertEquals("/music/x.mp3", s_2.q(context, document("com.android.providers.media.documents", "audio:" + ContentUris.parseId(x))))
+        assertEquals("/music/y.mp3", LibraryHelpers.getPath(context, Uri.fromFile(File("/music/y.mp3"))))
+        assertEquals("/music/x.mp3", LibraryHelpers.getPath(context, x))
+        assertEquals("/music/x.mp3", LibraryHelpers.getPath(context, document("com.android.providers.media.documents", "audio:" + ContentUris.parseId(x))))
         assertEquals(Environment.getExternalStorageDirectory().path + "/Music/a.mp3",
-            s_2.q(context, document("com.android.externalstorage.documents", "primary:Music/a.mp3")))
+            LibraryHelpers.getPath(context, document("com.android.externalstorage.documents", "primary:Music/a.mp3")))
         ShadowContentResolver.registerProviderInternal("com.android.providers.downloads.documents", null)
         assertEquals("/storage/emulated/0/Download/sub/a.mp3",
-            s_2.q(context, document("com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/sub/a.mp3")))
+            LibraryHelpers.getPath(context, document("com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/sub/a.mp3")))
         val shared = Uri.parse("content://com.example.files/shared/notes.txt")
         shadowOf(context.contentResolver).registerInputStream(shared, "hello".byteInputStream())
-        val copy = File(s_2.q(context, shared)!!)
+        val copy = File(LibraryHelpers.getPath(context, shared)!!)
         assertEquals(File(context.cacheDir, "notes.txt") to "hello", copy to copy.readText())
 
         val unreadable = Uri.parse("content://com.example.files/shared/gone.txt")
         shadowOf(context.contentResolver).registerInputStreamSupplier(unreadable) { throw FileNotFoundException() }
-        assertNull(s_2.q(context, unreadable))
+        assertNull(LibraryHelpers.getPath(context, unreadable))
     }
 
     @Test
     fun dataColumnOfTheFirstMatchingRowElseNull() {
         song("/music/a.mp3")
         song("/music/b.mp3")
-        assertEquals("/music/b.mp3", s_2.m(context, audio, "_data LIKE ?", arrayOf("%b.mp3")))
-        assertNull(s_2.m(context, audio, "_data=?", arrayOf("/music/c.mp3")))
-        assertNull(s_2.m(context, audio, "no_such_column=1", null))
-        assertNull(s_2.m(context, null, null, null))
+        assertEquals("/music/b.mp3", LibraryHelpers.getDataColumn(context, audio, "_data LIKE ?", arrayOf("%b.mp3")))
+        assertNull(LibraryHelpers.getDataColumn(context, audio, "_data=?", arrayOf("/music/c.mp3")))
+        assertNull(LibraryHelpers.getDataColumn(context, audio, "no_such_column=1", null))
+        assertNull(LibraryHelpers.getDataColumn(context, null, null, null))
         assertEquals(listOf(true, false, false, false),
-            listOf(audio, Uri.parse("content://downloads/x"), Uri.fromFile(File("/a")), null).map { s_2.w(it) })
+            listOf(audio, Uri.parse("content://downloads/x"), Uri.fromFile(File("/a")), null).map { LibraryHelpers.isMediaUri(it) })
     }
 
     @Test
     fun xmlAttributesAreFoundByNameAndSkippedTagsTakeTheirChildren() {
         val parser = context.resources.getLayout(R.layout.progress_list)
         while (parser.next() != XmlPullParser.START_TAG || parser.name != "com.google.android.material.appbar.AppBarLayout") continue
-        assertEquals("@" + R.id.appBarLayout, s_2.F("id", parser))
-        assertEquals("-2", s_2.F("layout_height", parser))
-        assertNull(s_2.F("title", parser))
-        s_2.G(parser)
+        assertEquals("@" + R.id.appBarLayout, LibraryHelpers.getAttributeValue("id", parser))
+        assertEquals("-2", LibraryHelpers.getAttributeValue("layout_height", parser))
+        assertNull(LibraryHelpers.getAttributeValue("title", parser))
+        LibraryHelpers.skipTag(parser)
         assertEquals(XmlPullParser.END_TAG to "com.google.android.material.appbar.AppBarLayout", parser.eventType to parser.name)
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LibraryHelpers
 import app.garmetra.support.TextViewStyler
 import code.name.monkey.retromusic.R
 import com.afollestad.materialdialogs.color.view.ObservableSeekBar
@@ -49,7 +49,7 @@ class ThemeColoursTest {
 
     @Test
     fun appThemeColoursTextAndPopup() {
-        assertTrue(s_2.v(activity)) // day theme: primary text is dark
+        assertTrue(LibraryHelpers.isLightTheme(activity)) // day theme: primary text is dark
         val text = TextView(activity)
         AppHelpers.DEFAULT.setTextColors(text, activity, R.attr.colorPrimary, R.attr.colorSecondary)
         assertEquals(primary, text.currentTextColor)
@@ -105,7 +105,7 @@ class ThemeColoursTest {
 
         // 29dp at hdpi is 43.5px: rounded to whole pixels
         val dimen = R.dimen.afs_md2_popup_padding_end
-        assertEquals(44, s_2.k(activity, dimen))
+        assertEquals(44, LibraryHelpers.getDimensionPixelSize(activity, dimen))
         assertEquals(44, AppHelpers.getDimenPx(dimen, FrameLayout(activity)))
     }
 }

@@ -37,9 +37,9 @@ import org.koin.ext.getFullName
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
+class LibraryHelpers : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLiteOpenHelper.Factory {
 
-    fun A(delegate: o.b_2, elevation: Float) {
+    fun setMaxElevation(delegate: o.b_2, elevation: Float) {
         val cardDelegate = delegate as o.a_2.a
         val background = cardDelegate.a as o.c_2
         val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
@@ -53,10 +53,10 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
             background.c(null)
             background.invalidateSelf()
         }
-        E(cardDelegate)
+        updatePadding(cardDelegate)
     }
 
-    fun E(delegate: o.b_2) {
+    fun updatePadding(delegate: o.b_2) {
         val cardDelegate = delegate as o.a_2.a
         // Without compat padding, the card gets no extra padding.
         if (!cardDelegate.`this$0`.useCompatPadding) {
@@ -79,9 +79,9 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         cardDelegate.a(horizontal, vertical, horizontal, vertical)
     }
 
-    override fun accept(e_: Api.AnyClient, o1: Any) {
-        val client = e_ as com.google.android.gms.cast.internal.zzx
-        val taskSource = o1 as TaskCompletionSource<Void?>
+    override fun accept(apiClient: Api.AnyClient, task: Any) {
+        val client = apiClient as com.google.android.gms.cast.internal.zzx
+        val taskSource = task as TaskCompletionSource<Void?>
         (client.service as com.google.android.gms.cast.internal.zzae).zzf()
         // taskSource is completed only after zzf() returns; if zzf() throws, it is left unset.
         taskSource.setResult(null)
@@ -98,45 +98,45 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
 
     companion object {
         @JvmField
-        val g = s_2()
+        val instanceOne = LibraryHelpers()
 
         @JvmField
-        val h = s_2()
+        val instanceTwo = LibraryHelpers()
 
         @JvmField
-        val i = s_2()
+        val instanceThree = LibraryHelpers()
 
         @JvmField
-        val j = s_2()
+        val instanceFour = LibraryHelpers()
 
         @JvmField
-        val k = s_2()
+        val instanceFive = LibraryHelpers()
 
         @JvmField
-        val l = s_2()
+        val instanceSix = LibraryHelpers()
 
         @JvmField
-        val m = s_2()
+        val instanceSeven = LibraryHelpers()
 
         @JvmField
-        val n = s_2()
+        val instanceEight = LibraryHelpers()
 
         @JvmField
-        val o_3 = s_2()
+        val instanceNine = LibraryHelpers()
 
         @JvmField
-        val p = kotlinx.coroutines.RESUME_TOKEN
+        val RESUME_TOKEN = kotlinx.coroutines.RESUME_TOKEN
 
         @JvmField
-        val q: Array<Continuation<Unit>?> = kotlinx.coroutines.flow.internal.EMPTY_RESUMES
+        val EMPTY_RESUMES: Array<Continuation<Unit>?> = kotlinx.coroutines.flow.internal.EMPTY_RESUMES
 
         @JvmField
-        val r = kotlinx.coroutines.internal.CONDITION_FALSE
+        val CONDITION_FALSE = kotlinx.coroutines.internal.CONDITION_FALSE
 
         // Runs the block without dispatching and returns its result, or COROUTINE_SUSPENDED.
         @JvmStatic
         @Throws(Throwable::class)
-        fun B(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: (ScopeCoroutine<*>, ScopeCoroutine<*>) -> Any?): Any? {
+        fun startUndispatchedOrReturn(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: (ScopeCoroutine<*>, ScopeCoroutine<*>) -> Any?): Any? {
             val result: Any? = try {
                 block.invoke(receiver, coroutine)
             } catch (e: Throwable) {
@@ -162,7 +162,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun C(range: IntRange, step: Int): IntProgression {
+        fun step(range: IntRange, step: Int): IntProgression {
             val isPositive = step > 0
             if (!isPositive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
@@ -174,9 +174,9 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun D(start: Int, end: Int): IntRange {
+        fun until(start: Int, end: Int): IntRange {
             // At Int.MIN_VALUE, end - 1 would overflow, so the fixed IntRange.EMPTY is returned instead.
-            // For other values the end is exclusive: D(0, 5) gives 0..4.
+            // For other values the end is exclusive: until(0, 5) gives 0..4.
             if (end <= Int.MIN_VALUE) {
                 return IntRange.EMPTY
             }
@@ -184,7 +184,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun F(name: String, parser: XmlResourceParser): String? {
+        fun getAttributeValue(name: String, parser: XmlResourceParser): String? {
             var index = 0
             while (index < parser.attributeCount) {
                 if (parser.getAttributeName(index) == name) {
@@ -198,7 +198,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         // Skips the current tag together with all of its children.
         @JvmStatic
         @Throws(IOException::class, XmlPullParserException::class)
-        fun G(parser: XmlResourceParser) {
+        fun skipTag(parser: XmlResourceParser) {
             // Starts at depth 1 because the parser is on the tag's START_TAG. It returns once the
             // END_TAG that matches it brings depth back to 0.
             var depth = 1
@@ -211,7 +211,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun c(throwable: Throwable, exception: Throwable) {
+        fun addSuppressed(throwable: Throwable, exception: Throwable) {
             // Attaching an exception to itself is skipped.
             if (throwable !== exception) {
                 kotlin.internal.IMPLEMENTATIONS.addSuppressed(throwable, exception)
@@ -219,7 +219,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun d(radix: Int) {
+        fun checkRadix(radix: Int) {
             val range = IntRange(2, 36)
             // The check uses literal 2 and the range's end of 36, so valid radixes are 2 to 36
             // inclusive.
@@ -229,7 +229,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun e(value: Double): Double {
+        fun coerceBetweenHalfAndTwo(value: Double): Double {
             // Clamps to [0.5, 2.0]: 0.1 gives 0.5, 3.0 gives 2.0.
             if (value < 0.5) {
                 return 0.5
@@ -241,7 +241,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun f(value: Float, minimum: Float, maximum: Float): Float {
+        fun coerceIn(value: Float, minimum: Float, maximum: Float): Float {
             // An empty range throws before any clamping, even if value lies between the two
             // bounds.
             if (minimum > maximum) {
@@ -257,7 +257,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun h(builder: okhttp3.Headers.Builder, name: String, value: String) {
+        fun addLenient(builder: okhttp3.Headers.Builder, name: String, value: String) {
             val namesAndValues = builder.namesAndValues
             namesAndValues.add(name)
             // Names and values are stored alternately in one list. Only the value is trimmed, so
@@ -266,7 +266,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun <T : Comparable<*>> i(first: T?, second: T?): Int {
+        fun <T : Comparable<*>> compareValues(first: T?, second: T?): Int {
             // Identical references, including two nulls, compare equal. A single null sorts before
             // any value.
             if (first === second) {
@@ -283,18 +283,18 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun j(tag: String, format: String, arg: Any?) {
-            Log.d(s(tag), String.format(format, arg))
+        fun logDebug(tag: String, format: String, arg: Any?) {
+            Log.d(getTag(tag), String.format(format, arg))
         }
 
         @JvmStatic
-        fun k(activity: Activity, id: Int): Int {
+        fun getDimensionPixelSize(activity: Activity, id: Int): Int {
             // The dimension is converted to whole pixels.
             return activity.resources.getDimensionPixelSize(id)
         }
 
         @JvmStatic
-        fun l(first: Char, second: Char, ignoreCase: Boolean): Boolean {
+        fun charsEqual(first: Char, second: Char, ignoreCase: Boolean): Boolean {
             if (first == second) {
                 return true
             }
@@ -309,7 +309,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun m(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
+        fun getDataColumn(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
             // Returns the "_data" column of the first row. Returns null if there is no row or the
             // query throws; a null uri also ends up here as null.
             val projection = arrayOf("_data")
@@ -329,12 +329,12 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun n(kClass: KClass<*>): Class<*> {
+        fun javaClass(kClass: KClass<*>): Class<*> {
             return (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
         }
 
         @JvmStatic
-        fun o(kClass: KClass<*>): Class<*> {
+        fun javaObjectType(kClass: KClass<*>): Class<*> {
             val cls = (kClass as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
             // Primitive classes are mapped to their boxed classes; reference classes are returned
             // unchanged.
@@ -356,7 +356,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun p(owner: LifecycleOwner): LifecycleCoroutineScopeImpl {
+        fun getCoroutineScope(owner: LifecycleOwner): LifecycleCoroutineScopeImpl {
             val lifecycle = owner.lifecycle
             var scope: LifecycleCoroutineScopeImpl
             var stored = false
@@ -389,7 +389,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
 
         // Resolves a file system path for the uri, copying the content into the cache directory as a fallback.
         @JvmStatic
-        fun q(context: Context, uri: Uri): String? {
+        fun getPath(context: Context, uri: Uri): String? {
             var path: String?
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 if ("com.android.externalstorage.documents" == uri.authority) {
@@ -442,7 +442,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
                             Uri.parse("content://downloads/public_downloads"),
                             java.lang.Long.valueOf(id)
                         )
-                        path = m(context, contentUri, null, null)
+                        path = getDataColumn(context, contentUri, null, null)
                     }
                 } else if ("com.android.providers.media.documents" == uri.authority) {
                     val documentId = DocumentsContract.getDocumentId(uri)
@@ -455,11 +455,11 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
                     } else if ("audio" == type) {
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                     } else {
-                        // For any other type contentUri is null. m then fails on uri!!, catches
+                        // For any other type contentUri is null. getDataColumn then fails on uri!!, catches
                         // the exception and returns null, so the cache copy is used.
                         null
                     }
-                    path = m(context, contentUri, "_id=?", arrayOf(split[1]))
+                    path = getDataColumn(context, contentUri, "_id=?", arrayOf(split[1]))
                 } else {
                     path = null
                 }
@@ -468,7 +468,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
                     path = if ("com.google.android.apps.photos.content" == uri.authority) {
                         uri.lastPathSegment
                     } else {
-                        m(context, uri, null, null)
+                        getDataColumn(context, uri, null, null)
                     }
                 } else {
                     path = if ("file".equals(uri.scheme!!, ignoreCase = true)) uri.path else null
@@ -541,19 +541,19 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun r(value: Any): String {
+        fun getScopeId(value: Any): String {
             // The hash code is added in decimal, not in hex as in Object.toString.
             return value::class.getFullName() + "@" + value.hashCode()
         }
 
         @JvmStatic
-        fun s(tag: String): String {
-            // Every tag logged through j gets this prefix.
+        fun getTag(tag: String): String {
+            // Every tag logged through logDebug gets this prefix.
             return "TransportRuntime.$tag"
         }
 
         @JvmStatic
-        fun t(name: String) {
+        fun checkHeaderName(name: String) {
             require(name.length > 0) { "name is empty" }
             for (index in name.indices) {
                 val c = name[index]
@@ -562,7 +562,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
                 if ('!' <= c && c < '\u007f') {
                     continue
                 }
-                d(16)
+                checkRadix(16)
                 val hex = Integer.toString(c.code, 16)
                 throw IllegalArgumentException(
                     "Unexpected char 0x" + (if (hex.length < 2) "0$hex" else hex) + " at " + index +
@@ -572,12 +572,12 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun u(value: String, name: String) {
+        fun checkHeaderValue(value: String, name: String) {
             for (index in value.indices) {
                 val c = value[index]
                 // Values also allow tab and space, unlike names.
                 if (c != '\t' && !(' ' <= c && c < '\u007f')) {
-                    d(16)
+                    checkRadix(16)
                     val hex = Integer.toString(c.code, 16)
                     throw IllegalArgumentException(
                         "Unexpected char 0x" + (if (hex.length < 2) "0$hex" else hex) + " at " + index +
@@ -588,17 +588,17 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun v(context: Context): Boolean {
+        fun isLightTheme(context: Context): Boolean {
             return AppHelpers.isContrastingColor(0.5, AppHelpers.DEFAULT.getThemeColor(context, theme = android.R.attr.textColorPrimary))
         }
 
         @JvmStatic
-        fun w(uri: Uri?): Boolean {
+        fun isMediaUri(uri: Uri?): Boolean {
             return uri != null && "content" == uri.scheme && "media" == uri.authority
         }
 
         @JvmStatic
-        fun x(c: Char): Boolean {
+        fun isWhitespace(c: Char): Boolean {
             // isSpaceChar also accepts Unicode space characters, such as no-break space, that
             // isWhitespace rejects.
             return Character.isWhitespace(c) || Character.isSpaceChar(c)
@@ -606,7 +606,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
 
         // Adds an element to an inline list held as null, a single element or an ArrayList.
         @JvmStatic
-        fun y(current: Any?, element: Any?): Any? {
+        fun addToInlineList(current: Any?, element: Any?): Any? {
             // The list is stored as null, a single element, or an ArrayList. A null current
             // returns the element itself.
             if (current == null) {
@@ -625,7 +625,7 @@ class s_2 : RemoteCall<Api.AnyClient, Any>, ObjectConstructor<Any>, SupportSQLit
         }
 
         @JvmStatic
-        fun z(frame: Continuation<*>) {
+        fun probeCoroutineSuspended(frame: Continuation<*>) {
         }
     }
 }
