@@ -3,19 +3,19 @@ package p4
 // The sources a PlaybackComponents is built from; it holds them only by type.
 
 /** The song data source. */
-interface r_2
+interface DataSource
 
 /** The lyrics source. */
-interface a_2
+interface LyricsSource
 
 /** The artist source. */
-interface b_2
+interface ArtistSource
 
 /** The playing-queue source. */
-interface c_2
+interface QueueSource
 
 /** The playback settings source. */
-interface f_2
+interface SettingsSource
 
 /** The equalizer source. */
-interface u_2
+interface EqualizerSource

@@ -119,9 +119,9 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
-import p4.s_2
+import p4.PathOrderedCursor
 
-import u4.m_2
+import u4.NetworkUtil
 
 open class AppHelpers : ObjectConstructor<Any>, CookieJar {
     companion object {
@@ -269,11 +269,11 @@ open class AppHelpers : ObjectConstructor<Any>, CookieJar {
             val cursor = RealSongRepository(context).makeSongCursor(
                 selection,
                 if (selection == null) null else paths,
-                u4.j_2.p(),
+                u4.SortOrder.songSortOrder(),
                 true
             )
 
-            return RealSongRepository.songs(if (cursor != null) s_2(cursor, paths) else null)
+            return RealSongRepository.songs(if (cursor != null) PathOrderedCursor(cursor, paths) else null)
         }
 
         /**
@@ -574,7 +574,7 @@ open class AppHelpers : ObjectConstructor<Any>, CookieJar {
             field.isAccessible = true
             val imageView = field.get(view) as ImageView
             if (imageView.drawable != null) {
-                imageView.setImageDrawable(k2.c_2.b(imageView.drawable, color))
+                imageView.setImageDrawable(k2.TintHelper.createTintedDrawable(imageView.drawable, color))
             }
         }
 
@@ -610,7 +610,7 @@ open class AppHelpers : ObjectConstructor<Any>, CookieJar {
         @JvmStatic
         fun toMediaInfo(song: Song): MediaInfo? {
             val baseUrl: URL = try {
-                URL("http", m_2.b(), 9090, "")
+                URL("http", NetworkUtil.getIpAddress(), 9090, "")
             } catch (e: MalformedURLException) {
                 return null
             }

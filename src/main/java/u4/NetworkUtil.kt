@@ -6,11 +6,11 @@ import java.net.NetworkInterface
 import java.net.SocketException
 import java.util.Collections
 
-object m_2 {
+object NetworkUtil {
     // This device's IPv4 address on its first network interface that is up and not loopback;
     // the loopback address when there is none
     @JvmStatic
-    fun b(): String {
+    fun getIpAddress(): String {
         try {
             val interfaces = NetworkInterface.getNetworkInterfaces()
             if (interfaces != null) {

@@ -5,7 +5,7 @@ import android.database.CursorWrapper
 
 // Shows the rows of a cursor in the order of the given file paths (its "_data" column);
 // rows whose path is not listed are left out
-class s_2(cursor: Cursor, order: Array<String>) : CursorWrapper(cursor) {
+class PathOrderedCursor(cursor: Cursor, order: Array<String>) : CursorWrapper(cursor) {
     private val rows: IntArray
     private var pos = -1
 

@@ -2,8 +2,8 @@ package u4
 
 import android.provider.MediaStore
 
-object j_2 {
+object SortOrder {
     // Sort order of the song queries: the media store's default (by title)
     @JvmStatic
-    fun p(): String = MediaStore.Audio.Media.DEFAULT_SORT_ORDER
+    fun songSortOrder(): String = MediaStore.Audio.Media.DEFAULT_SORT_ORDER
 }

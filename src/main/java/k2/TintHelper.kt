@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.core.graphics.drawable.DrawableCompat
 
-object c_2 {
+object TintHelper {
     // The drawable tinted with the given colour
     @JvmStatic
-    fun b(drawable: Drawable, @ColorInt color: Int): Drawable {
+    fun createTintedDrawable(drawable: Drawable, @ColorInt color: Int): Drawable {
         val wrapped = DrawableCompat.wrap(drawable.mutate())
         DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_IN)
         DrawableCompat.setTint(wrapped, color)
