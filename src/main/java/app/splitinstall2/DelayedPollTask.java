@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Simulates install progress for a session, then hands the same intents, module names and split
- * ids to an InstallTask on the manager's executor.
+ * Simulates install progress for a session, then hands the same intents, module names and
+ * languages to an InstallTask on the manager's executor.
  */
 public final class DelayedPollTask implements Runnable 
 {
@@ -17,25 +17,20 @@ public final class DelayedPollTask implements Runnable
 	public final long totalDelay;
 	public final List intents;
 	public final List moduleNames;
-	public final List splitIds;
+	public final List languages;
 	
-	public DelayedPollTask(long totalDelay, SplitInstallManager manager, ArrayList intents, ArrayList moduleNames, List splitIds) 
+	public DelayedPollTask(long totalDelay, SplitInstallManager manager, ArrayList intents, ArrayList moduleNames, List languages) 
 	{
 		this.manager = manager;
 		this.totalDelay = totalDelay;
 		this.intents = intents;
 		this.moduleNames = moduleNames;
-		this.splitIds = splitIds;
+		this.languages = languages;
 	}
 	
 	@Override
 	public final void run() 
 	{
-		SplitInstallManager manager = this.manager;
-		long totalDelay = this.totalDelay;
-		List intents = this.intents;
-		List moduleNames = this.moduleNames;
-		List ids = this.splitIds;
 		// Integer division, so with totalDelay 10 each step is 3 and progress reports 3, 6, 9; the
 		// last step never reaches 10 unless totalDelay divides by 3.
 		long delayStep = totalDelay / 3;
@@ -53,7 +48,7 @@ public final class DelayedPollTask implements Runnable
 			// installs.
 			if (session.status() == 9 || session.status() == 7 || session.status() == 6) return;
 		}
-		InstallTask installTask = new InstallTask(totalDelay, manager, intents, moduleNames, ids);
+		InstallTask installTask = new InstallTask(totalDelay, manager, intents, moduleNames, languages);
 		manager.executor.execute(installTask);
 	}
 }

@@ -99,9 +99,9 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 		}
 	}
 
-	public static boolean loadZip(ClassLoader classLoader, File file, File directory, boolean flag) 
+	public static boolean loadZip(ClassLoader classLoader, File optimizedDir, File splitApk, boolean force) 
 	{
-		return InjectionHelper.install(classLoader, file, directory, flag, new SplitSupport(), "zip", new ZipHandler(13));
+		return InjectionHelper.install(classLoader, optimizedDir, splitApk, force, new SplitSupport(), "zip", new ZipHandler(13));
 	}
 
 	@Override
@@ -119,14 +119,14 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 	}
 	
 	@Override
-	public boolean loadDex(ClassLoader classLoader, File file, File directory, boolean flag) 
+	public boolean loadDex(ClassLoader classLoader, File optimizedDir, File splitApk, boolean force) 
 	{
 		switch(mode)
 		{
 			case 9:
-				return loadZip(classLoader, file, directory, flag);
+				return loadZip(classLoader, optimizedDir, splitApk, force);
 			default:
-				return InjectionHelper.install(classLoader, file, directory, flag, new SplitSupport(), "path", new SplitSupport());
+				return InjectionHelper.install(classLoader, optimizedDir, splitApk, force, new SplitSupport(), "path", new SplitSupport());
 		}
 	}
 

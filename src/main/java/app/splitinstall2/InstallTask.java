@@ -30,7 +30,7 @@ public final class InstallTask implements Runnable
 	{
 		// The callback takes the module names, languages and intents in that order.
 		SplitInstallCallback callback = new SplitInstallCallback(totalBytes, manager, moduleNames, languages, intents, false);
-		Installer installer = manager.scopedProvider.get();
+		Installer installer = manager.installer.get();
 		if (installer != null) 
 		{
 			installer.startInstall(intents, callback);

@@ -52,12 +52,12 @@ public final class SplitInstallManager
 	public final Executor executor = AppHelpers.sharedExecutor();
 	public final AtomicReference<SplitInstallSessionState> currentSession = new AtomicReference<>();
 	// The modules installed by this manager.
-	public final Set<String> pendingIntents = Collections.synchronizedSet(new HashSet<>());
+	public final Set<String> installedModules = Collections.synchronizedSet(new HashSet<>());
 	// The languages installed by this manager.
-	public final Set<String> pendingModuleNames = Collections.synchronizedSet(new HashSet<>());
+	public final Set<String> installedLanguages = Collections.synchronizedSet(new HashSet<>());
 	// The installer SplitCompat registers; none is registered unless one is set here, and then
 	// InstallTask completes the install callback itself.
-	public final AtomicReference<Installer> scopedProvider = new AtomicReference<>();
+	public final AtomicReference<Installer> installer = new AtomicReference<>();
 	
 	public SplitInstallManager(Context context, File splitsDir, zzs config, ScopedProvider errorConfig) 
 	{
@@ -127,7 +127,7 @@ public final class SplitInstallManager
 				{
 					wantedLanguages.add(locale.contains("_") ? locale.split("_", -1)[0] : locale);
 				}
-				wantedLanguages.addAll(pendingModuleNames);
+				wantedLanguages.addAll(installedLanguages);
 				wantedLanguages.addAll(languages);
 				Set<String> wantedSplitIds = new HashSet<>();
 				for (Map.Entry<String, Set<String>> entry : byLanguage.entrySet()) 
@@ -139,7 +139,7 @@ public final class SplitInstallManager
 			if (!wanted) 
 			{
 				// A requested language is taken for the base and the installed modules.
-				ArrayList<String> modules = new ArrayList<>(pendingIntents);
+				ArrayList<String> modules = new ArrayList<>(installedModules);
 				modules.addAll(Arrays.asList("", "base"));
 				Map<String, Set<String>> byLanguage = languageSplits().zza(modules);
 				for (Locale locale : request.getLanguages()) 

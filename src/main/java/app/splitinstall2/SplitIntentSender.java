@@ -20,21 +20,18 @@ public final class SplitIntentSender implements Runnable
 {
 	public final List files;
 	public final SplitInstallManager manager;
-	public final List splitIds;
+	public final List languages;
 	
-	public SplitIntentSender(SplitInstallManager manager, ArrayList files, ArrayList splitIds) 
+	public SplitIntentSender(SplitInstallManager manager, ArrayList files, ArrayList languages) 
 	{
 		this.manager = manager;
 		this.files = files;
-		this.splitIds = splitIds;
+		this.languages = languages;
 	}
 	
 	@Override
 	public final void run() 
 	{
-		List files = this.files;
-		List ids = this.splitIds;
-		SplitInstallManager manager = this.manager;
 		ArrayList intents = new ArrayList();
 		ArrayList moduleNames = new ArrayList();
 		for (Iterator iterator = files.iterator(); iterator.hasNext();) 
@@ -64,7 +61,7 @@ public final class SplitIntentSender implements Runnable
 		{
 			// The session's total byte count is reused as the delay total for the progress steps.
 			long totalDelay = session.totalBytesToDownload();
-			DelayedPollTask delayedPollTask = new DelayedPollTask(totalDelay, manager, intents, moduleNames, ids);
+			DelayedPollTask delayedPollTask = new DelayedPollTask(totalDelay, manager, intents, moduleNames, languages);
 			manager.executor.execute(delayedPollTask);
 		}
 	}

@@ -70,7 +70,7 @@ class SplitInstallFlowTest {
         assertEquals(listOf(1 to 0L, 2 to 9L, 5 to 10L), states.map { it.status() to it.bytesDownloaded() })
         assertTrue(states.all { it.totalBytesToDownload() == 10L && it.moduleNames() == listOf("feature") })
         assertEquals(3 * SplitInstallManager.POLL_SLEEP_MILLIS, SystemClock.uptimeMillis() - started)
-        assertEquals(setOf("feature"), manager.pendingIntents)
+        assertEquals(setOf("feature"), manager.installedModules)
     }
 
     @Test
