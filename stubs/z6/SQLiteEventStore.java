@@ -58,7 +58,7 @@ public class SQLiteEventStore {
       selectionArgs.add(String.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
       if (transportContext.getExtras() != null) {
          selection.append(" and extras = ?");
-         selectionArgs.add(Base64.encodeToString(transportContext.getExtras(), 0));
+         selectionArgs.add(Base64.encodeToString(transportContext.getExtras(), Base64.DEFAULT));
       } else {
          selection.append(" and extras is null");
       }

@@ -10,10 +10,10 @@ import java.util.Locale;
  * a level the tag is not loggable at is skipped.
  */
 public final class TaggedLogger {
-   public final String tag;
+   public final String prefix;
 
    public TaggedLogger(String tag) {
-      this.tag = "UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] " + tag;
+      this.prefix = "UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] " + tag;
    }
 
    public final int info(String format, Object... args) {
@@ -25,6 +25,6 @@ public final class TaggedLogger {
    }
 
    private String message(String format, Object... args) {
-      return this.tag + " : " + (args.length > 0 ? String.format(Locale.US, format, args) : format);
+      return this.prefix + " : " + (args.length > 0 ? String.format(Locale.US, format, args) : format);
    }
 }

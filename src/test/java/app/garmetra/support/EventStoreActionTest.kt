@@ -1,6 +1,8 @@
 package app.garmetra.support
 
 import android.app.Activity
+import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.google.android.datatransport.Encoding
@@ -36,7 +38,7 @@ class EventStoreActionTest {
     private fun persist(store: SQLiteEventStore, name: String, payload: String) = EventStoreAction(store, event(name, payload), context, 1).apply(db)
 
     private fun rows(sql: String) = db.rawQuery(sql, null).use { c ->
-        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { if (c.getType(it) == 4) String(c.getBlob(it)) else c.getString(it) ?: "-" } else null }.toList()
+        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { if (c.getType(it) == Cursor.FIELD_TYPE_BLOB) String(c.getBlob(it)) else c.getString(it) ?: "-" } else null }.toList()
     }
 
     @Test
@@ -68,7 +70,7 @@ class EventStoreActionTest {
     @Test
     fun theReviewFlowRunsOnlyForASuccessfulRequest() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val prefs = activity.getSharedPreferences("review", 0)
+        val prefs = activity.getSharedPreferences("review", Context.MODE_PRIVATE)
         val manager = FakeReviewManager(activity)
         val editor = prefs.edit().putBoolean("asked", true)
         EventStoreAction(manager, activity, editor, 0).onComplete(Tasks.forException<ReviewInfo>(Exception()))
