@@ -59,7 +59,7 @@ public final class DexPathInjector implements SplitTransformer, InjectionStrateg
 					pathListField.getName(), classLoader.getClass().getName(), Object.class.getName()), e);
 		}
 		FieldBinding nativeDirs = new FieldBinding(pathList, AppHelpers.findField("nativeLibraryDirectories", pathList), List.class, 3);
-		// The read-modify-write of the directory list is done under the LoaderLock class monitor
+		// The read-modify-write of the directory list is done under the zzn class monitor
 		// so concurrent injections do not lose entries.
 		synchronized (zzn.class) 
 		{
